@@ -1,0 +1,5 @@
+package ads.ui
+
+class AdsSetup {
+    lateinit var onInit: () -> Unit
+}

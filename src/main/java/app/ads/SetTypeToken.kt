@@ -1,0 +1,6 @@
+package app.ads
+
+import com.google.gson.reflect.TypeToken
+import java.util.HashSet
+
+class SetTypeToken: TypeToken<HashSet<Int>>()

@@ -1,0 +1,15 @@
+package app.banner.text
+
+import app.config3.TextItem
+
+/**
+ * Kind tag 6 with value 1; data-class equality compares all six fields.
+ */
+data class TextBackgroundColor(
+    override var type: Int = 6,
+    override var text: String = "",
+    override var textColor: Int = -1,
+    override var imageRes: Int = -1,
+    override var backgroundColor: Int = -1,
+    override var value: Int = 1
+) : TextItem<Int>(type, text, textColor, imageRes, backgroundColor, value)

@@ -1,0 +1,15 @@
+package app.banner.text
+
+import app.config3.TextItem
+
+/**
+ * Kind tag 0; value also defaults to 0.
+ */
+data class TextDirection(
+    override var type: Int = 0,
+    override var text: String = "",
+    override var textColor: Int = -1,
+    override var imageRes: Int = -1,
+    override var backgroundColor: Int = -1,
+    override var value: Int = 0
+) : TextItem<Int>(type, text, textColor, imageRes, backgroundColor, value)

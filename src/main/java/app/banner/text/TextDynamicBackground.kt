@@ -1,0 +1,15 @@
+package app.banner.text
+
+import app.config3.TextItem
+
+/**
+ * Kind tag 7; value defaults to -1 here, not 0 or 1.
+ */
+data class TextDynamicBackground(
+    override var type: Int = 7,
+    override var text: String = "",
+    override var textColor: Int = -1,
+    override var imageRes: Int = -1,
+    override var backgroundColor: Int = -1,
+    override var value: Int = -1
+) : TextItem<Int>(type, text, textColor, imageRes, backgroundColor, value)

@@ -1,0 +1,31 @@
+package app.banner.text
+
+import app.config3.TextItem
+
+/**
+ * Kind tag 9; value defaults to PAIR_101_1 from the constants below.
+ */
+data class TextDynamicEffect(
+    override var type: Int = 9,
+    override var text: String = "",
+    override var textColor: Int = -1,
+    override var imageRes: Int = -1,
+    override var backgroundColor: Int = -1,
+    override var value: Pair<Int, Int> = PAIR_101_1
+) : TextItem<Pair<Int, Int>>(type, text, textColor, imageRes, backgroundColor, value) {
+    companion object {
+        /**
+         * Each first number is the second plus 100, e.g. 101 and 1, up to 110 and 10.
+         */
+        val PAIR_101_1 = Pair(101, 1)
+        val PAIR_102_2 = Pair(102, 2)
+        val PAIR_103_3 = Pair(103, 3)
+        val PAIR_104_4 = Pair(104, 4)
+        val PAIR_105_5 = Pair(105, 5)
+        val PAIR_106_6 = Pair(106, 6)
+        val PAIR_107_7 = Pair(107, 7)
+        val PAIR_108_8 = Pair(108, 8)
+        val PAIR_109_9 = Pair(109, 9)
+        val PAIR_110_10 = Pair(110, 10)
+    }
+}

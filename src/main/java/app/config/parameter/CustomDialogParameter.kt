@@ -1,0 +1,49 @@
+package app.config.parameter
+
+import rallevex.ads.annotation.KeyedFieldB
+
+/**
+ * Keys N and M map to normalCount and maxCount.
+ */
+class CustomDialogParameter(
+    @KeyedFieldB(key = "image_url") var imageUrl: String = "",
+    @KeyedFieldB(key = "url") var url: String = "",
+    @KeyedFieldB(key = "confirm") var confirm: String = "",
+    @KeyedFieldB(key = "N") var normalCount: Int = 3,
+    @KeyedFieldB(key = "M") var maxCount: Int = 3
+) {
+    /**
+     * Compares all five fields, the same set hashCode uses. Change both together so equal objects
+     * keep equal hashes.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CustomDialogParameter) return false
+
+        if (imageUrl != other.imageUrl) return false
+        if (url != other.url) return false
+        if (confirm != other.confirm) return false
+        if (normalCount != other.normalCount) return false
+        if (maxCount != other.maxCount) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = imageUrl.hashCode()
+        result = 31 * result + url.hashCode()
+        result = 31 * result + confirm.hashCode()
+        result = 31 * result + normalCount
+        result = 31 * result + maxCount
+        return result
+    }
+
+    /**
+     * Prints the counts under their key names N and M, not their property names.
+     */
+    override fun toString(): String {
+        return "CustomDialogParameter(imageUrl=$imageUrl, url=$url, confirm=$confirm, N=$normalCount, M=$maxCount)"
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+/**
+ * Binding for a layout with eight views and no bound expressions; the view fields are set by
+ * LayoutBindingBase.
+ */
+public class EditorPanelBinding extends LayoutBindingBase  {
+
+    public static final SparseIntArray VIEW_INDEXES;
+
+    public long mDirtyFlags = -1L;
+
+    static {
+        // Maps view ids to slots in the bindings array; each slot must match the cast at the same
+        // index in the private constructor, e.g. slot 6 is the button.
+        VIEW_INDEXES = new SparseIntArray();
+        VIEW_INDEXES.put(2131231161, 1);
+        VIEW_INDEXES.put(2131230953, 2);
+        VIEW_INDEXES.put(2131230885, 3);
+        VIEW_INDEXES.put(2131231510, 4);
+        VIEW_INDEXES.put(2131230886, 5);
+        VIEW_INDEXES.put(2131230813, 6);
+        VIEW_INDEXES.put(2131231056, 7);
+    }
+
+    public EditorPanelBinding(f.l.e_2 bindingComponent, View root) {
+        // Eight slots: 1 to 7 come from VIEW_INDEXES, and 0 is cast to the root ConstraintLayout.
+        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, VIEW_INDEXES));
+    }
+    private EditorPanelBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+        // A local field count of 0 means nothing is observed, which is why i() always returns
+        // false.
+        super(bindingComponent, root, 0
+            , (AppCompatButton) bindings[6]
+            , (ConstraintLayout) bindings[0]
+            , (AppCompatEditText) bindings[3]
+            , (AppCompatEditText) bindings[5]
+            , (AppCompatImageView) bindings[2]
+            , (ProgressBar) bindings[7]
+            , (View) bindings[1]
+            , (AppCompatTextView) bindings[4]
+            );
+        this.rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Bit 0x1 makes e() report pending work until c() first clears it.
+            mDirtyFlags = 0x1L;
+        }
+        l();
+    }
+
+    // Runs the pending bindings; this layout has no bound expressions
+    @Override
+    public void c() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    // Reports whether bindings are pending
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // No observable fields are bound in this layout
+    @Override
+    public boolean i(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,517 @@
+package app.databinding;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.rallevex.ledbanner.App;
+import com.rallevex.ledbanner.marquee.MarqueeTextView;
+import com.rallevex.ledbanner.ui.activity.main.MainViewModel;
+
+import app.ads.ResourceHelper;
+import app.binding.callback.ClickDispatcher;
+import app.config.adapter.ViewUtilsKt;
+import app.config3.TextConfig;
+import app.text.data.TextItem;
+import f.p.h0;
+
+/**
+ * Binds MainViewModel to the main screen. It observes three LiveData fields, keeps the input text
+ * two-way, and routes six click listeners through onClick by id.
+ */
+public class MainScreenBindingImpl extends MainScreenBinding implements ClickDispatcher.ClickCallback {
+
+    public static final SparseIntArray VIEW_INDEXES;
+
+    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener mCallback4;
+    public final View.OnClickListener mCallback6;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback5;
+    /**
+     * Runs on every edit of input. Because it writes displayText back, c() compares the text
+     * before calling setText, so the round trip settles instead of looping.
+     */
+    public f.l.g_2 inputCallback = new f.l.g_2() {
+        @Override
+        public void onChange() {
+            // Inverse of viewModel.displayText: hands the edited text back to the view model
+            MainViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.setDisplayText(String.valueOf(input.getText()));
+            }
+        }
+    };
+    /**
+     * Bits: 0x1 editorText, 0x2 displayText, 0x4 loading, 0x8 view model replaced, 0x10 one-time
+     * listener setup. All bits are set until the constructor narrows them to 0x10.
+     */
+    public long mDirtyFlags = -1L;
+
+    static {
+        // Slots 9 to 11 must match the casts in the private constructor: 9 is the player view, 10
+        // and 11 are the guidelines.
+        VIEW_INDEXES = new SparseIntArray();
+        VIEW_INDEXES.put(2131231054, 9);
+        VIEW_INDEXES.put(2131230934, 10);
+        VIEW_INDEXES.put(2131230935, 11);
+    }
+
+    public MainScreenBindingImpl(f.l.e_2 bindingComponent, View root) {
+        // Twelve slots, one more than the highest index used (11).
+        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 12, VIEW_INDEXES));
+    }
+    private MainScreenBindingImpl(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+        // Three local fields, matching the three ids handled in i().
+        super(bindingComponent, root, 3
+            , (ConstraintLayout) bindings[0]
+            , (AppCompatEditText) bindings[5]
+            , (Guideline) bindings[10]
+            , (Guideline) bindings[11]
+            , (AppCompatImageView) bindings[6]
+            , (AppCompatImageView) bindings[8]
+            , (AppCompatImageView) bindings[7]
+            , (AppCompatImageView) bindings[4]
+            , (AppCompatImageView) bindings[3]
+            , (MarqueeTextView) bindings[2]
+            , (View) bindings[1]
+            , (PlayerView) bindings[9]
+            );
+        this.colorButton.setTag(null);
+        this.divider.setTag(null);
+        this.input.setTag(null);
+        this.marqueeView.setTag(null);
+        this.prevButton.setTag(null);
+        this.root.setTag(null);
+        this.saveButton.setTag(null);
+        this.settingsButton.setTag(null);
+        this.toggleButton.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        mCallback6 = new ClickDispatcher(this, 6);
+        mCallback4 = new ClickDispatcher(this, 4);
+        mCallback2 = new ClickDispatcher(this, 2);
+        mCallback5 = new ClickDispatcher(this, 5);
+        mCallback3 = new ClickDispatcher(this, 3);
+        mCallback1 = new ClickDispatcher(this, 1);
+        synchronized(this) {
+                // Only 0x10 is set, yet every mask in c() includes 0x10. The first pass therefore
+                // installs the listeners and also renders every block, using null values when no
+                // model is set.
+                mDirtyFlags = 0x10L;
+        }
+        l();
+    }
+
+    // Reports whether bindings are pending
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Marks the binding dirty when one of the observed LiveData fields changes
+    @Override
+    public boolean i(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the index passed to o() in c(): 0 editorText, 1 displayText, 2 loading.
+        switch (localFieldId) {
+        case 0 :
+            return onChangeViewModelEditorText((LiveData) object, fieldId);
+        case 1 :
+            return onChangeViewModelDisplayText((h0) object, fieldId);
+        case 2 :
+            return onChangeViewModelLoading((LiveData) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelEditorText(LiveData ViewModelEditorText, int fieldId) {
+        // Only field id 0 sets a dirty bit and returns true. Other ids are ignored.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelDisplayText(h0 ViewModelDisplayText, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    // Pushes the pending view model changes to the views
+    @Override
+    public void c() {
+        // Flags are copied and cleared under the lock. A change arriving during the pass sets a
+        // fresh bit for the next pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelDisplayTextGetValue = null;
+        int viewModelDisplayTextGetValueJavaLangStringLength = 0;
+        LiveData viewModelDisplayText = null;
+        boolean viewModelLoadingBoolean = false;
+        MainViewModel viewModel = mViewModel;
+        java.lang.Boolean viewModelLoadingGetValue = null;
+        LiveData<TextItem> viewModelEditorText = null;
+        TextItem viewModelEditorTextGetValue = null;
+        LiveData<Boolean> viewModelLoading = null;
+        boolean viewModelLoadingGetValueNot = false;
+
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+            // 0x19 covers editorText, a new view model, or first setup.
+            if ((dirtyFlags & 0x19L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.editorText
+                    viewModelEditorText = viewModel.editorText;
+                }
+                o(0, viewModelEditorText);
+
+                if (viewModelEditorText != null) {
+                    // read viewModel.editorText.getValue()
+                    viewModelEditorTextGetValue = viewModelEditorText.d();
+                }
+            }
+
+            // 0x1e covers displayText, loading, a new model, or first setup. Both fields are read
+            // together because prevButton visibility depends on text length and loading.
+            if ((dirtyFlags & 0x1eL) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.displayText
+                    viewModelDisplayText = viewModel.displayText;
+                    // read viewModel.loading
+                    viewModelLoading = viewModel.loading;
+                }
+                o(1, viewModelDisplayText);
+                o(2, viewModelLoading);
+
+                if (viewModelDisplayText != null) {
+                    // read viewModel.displayText.getValue()
+                    viewModelDisplayTextGetValue = (String) viewModelDisplayText.d();
+                }
+                if (viewModelLoading != null) {
+                    // read viewModel.loading.getValue()
+                    viewModelLoadingGetValue = viewModelLoading.d();
+                }
+                if (viewModelDisplayTextGetValue != null) {
+                    // read viewModel.displayText.getValue().length()
+                    viewModelDisplayTextGetValueJavaLangStringLength = viewModelDisplayTextGetValue.length();
+                }
+
+                viewModelLoadingBoolean = ViewDataBinding.m(viewModelLoadingGetValue);
+                // 0x1c excludes the displayText bit, so a text-only change skips the negation.
+                if ((dirtyFlags & 0x1cL) != 0) {
+                    // read !viewModel.loading.getValue()
+                    viewModelLoadingGetValueNot = ViewDataBinding.m(Boolean.valueOf(!viewModelLoadingBoolean));
+                }
+            }
+        }
+
+        // Only the first pass carries 0x10, so listeners and the text watcher are installed once.
+        if ((dirtyFlags & 0x10L) != 0) {
+            this.colorButton.setOnClickListener(mCallback2);
+            // two-way binding of the input text
+            TextView inputView = this.input;
+            f.l.g_2 textAttrChanged = inputCallback;
+            f.l.j.b newWatcher;
+            if (textAttrChanged == null) {
+                newWatcher = null;
+            } else {
+                newWatcher = new f.l.j.b(null, null, textAttrChanged, null);
+            }
+            TextWatcher oldWatcher = f.l.j.a.a(inputView, newWatcher, androidx.databinding.library.baseAdapters.R.id.textWatcher);
+            if (oldWatcher != null) {
+                inputView.removeTextChangedListener(oldWatcher);
+            }
+            if (newWatcher != null) {
+                inputView.addTextChangedListener(newWatcher);
+            }
+            this.prevButton.setOnClickListener(mCallback4);
+            this.root.setOnClickListener(mCallback1);
+            this.saveButton.setOnClickListener(mCallback5);
+            this.settingsButton.setOnClickListener(mCallback3);
+            this.toggleButton.setOnClickListener(mCallback6);
+        }
+        // 0x1a covers displayText, a new model, or first setup.
+        if ((dirtyFlags & 0x1aL) != 0) {
+            // only replaces the text when it actually differs
+            TextView inputView = this.input;
+            CharSequence oldText = inputView.getText();
+            // Skips when both are the same object, or when the new value is null and the field is
+            // already empty.
+            if (viewModelDisplayTextGetValue != oldText && (viewModelDisplayTextGetValue != null || oldText.length() != 0)) {
+                if ((Object) viewModelDisplayTextGetValue instanceof Spanned) {
+                    if (!viewModelDisplayTextGetValue.equals(oldText)) {
+                        inputView.setText(viewModelDisplayTextGetValue);
+                    }
+                } else {
+                    boolean textChanged;
+                    // Compares character by character, so equal text held in another object never
+                    // calls setText. Calling it would fire inputCallback and write the same text
+                    // back.
+                    if ((viewModelDisplayTextGetValue == null) != (oldText == null)) {
+                        textChanged = true;
+                    } else if (viewModelDisplayTextGetValue == null) {
+                        textChanged = false;
+                    } else {
+                        int length = viewModelDisplayTextGetValue.length();
+                        textChanged = length != oldText.length();
+                        for (int index = 0; !textChanged && index < length; index++) {
+                            textChanged = viewModelDisplayTextGetValue.charAt(index) != oldText.charAt(index);
+                        }
+                    }
+                    if (textChanged) {
+                        inputView.setText(viewModelDisplayTextGetValue);
+                    }
+                }
+            }
+        }
+        // While loading is true, the edit controls are hidden and the toggle icon switches.
+        if ((dirtyFlags & 0x1cL) != 0) {
+            ViewUtilsKt.hideWhile(this.input, viewModelLoadingBoolean);
+            ViewUtilsKt.hideWhile(this.settingsButton, viewModelLoadingBoolean);
+            ViewUtilsKt.hideWhile(this.saveButton, viewModelLoadingBoolean);
+            ViewUtilsKt.hideWhile(this.colorButton, viewModelLoadingBoolean);
+            ViewUtilsKt.updateToggle(this.toggleButton, viewModelLoadingGetValueNot);
+            this.toggleButton.setImageResource(viewModelLoadingBoolean ? 2131165376 : 2131165392);
+        }
+        // prevButton is visible only when not loading and the text is non-empty. For example,
+        // "abc" with loading false gives VISIBLE; "" or loading true gives GONE.
+        if ((dirtyFlags & 0x1eL) != 0) {
+            View prev = this.prevButton;
+            if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength != 0) {
+                if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength > 0) {
+                    prev.setVisibility(View.VISIBLE);
+                }
+            } else {
+                prev.setVisibility(View.GONE);
+            }
+        }
+        // 0x19 covers editorText, a new model, or first setup.
+        if ((dirtyFlags & 0x19L) != 0) {
+            MarqueeTextView marquee = this.marqueeView;
+            String hint = marquee.getContext().getString(2131689601);
+            if (TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.text)
+                    && !TextUtils.equals(marquee.getText(), hint)) {
+                marquee.post(() -> ViewUtilsKt.showHint(marquee, hint));
+            } else if (!TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.text)) {
+                TextItem item = viewModelEditorTextGetValue;
+                marquee.post(() -> ViewUtilsKt.showItem(marquee, item));
+            }
+            // With no editor text, direction, font, size, speed, effect and color stay as they
+            // were.
+            if (viewModelEditorTextGetValue != null) {
+                int direction;
+                if (viewModelEditorTextGetValue.config.direction == 0) {
+                    direction = 1;
+                } else {
+                    direction = 2;
+                }
+                // Config direction 0 maps to 1 and any other value to 2. Scrolling restarts only
+                // when the mapped direction changes.
+                if (marquee.direction != direction) {
+                    marquee.stopScroll();
+                    marquee.direction = direction;
+                    marquee.startScroll();
+                }
+                marquee.setFont(ResourceHelper.getFont(viewModelEditorTextGetValue.config.font));
+                Context context = marquee.getContext();
+                int size = viewModelEditorTextGetValue.config.size;
+                // Sizes 24, 36, 48 and 64 each have their own dimension. 72 and every other size
+                // share the last one.
+                marquee.setTextSizePx((int) (size != 24
+                        ? size != 36
+                        ? size != 48
+                        ? size != 64
+                        ? size != 72 ? context.getResources().getDimension(2131100007)
+                        : context.getResources().getDimension(2131100007)
+                        : context.getResources().getDimension(2131100006)
+                        : context.getResources().getDimension(2131100005)
+                        : context.getResources().getDimension(2131100004)
+                        : context.getResources().getDimension(2131100003)));
+                marquee.setSpeed(viewModelEditorTextGetValue.config.speed);
+                int effect = viewModelEditorTextGetValue.config.effect;
+                Context effectContext = marquee.getContext();
+                marquee.setEffect(effect, ResourceHelper.resolveEffect(effectContext, viewModelEditorTextGetValue.config.effect));
+                TextConfig config = viewModelEditorTextGetValue.config;
+                k.e_2 colorScheme = config.colorScheme;
+                // Color source priority: colorScheme, then customColors, then textColor. A result
+                // of -1 leaves the current color unchanged.
+                int colorRes;
+                if (colorScheme != null) {
+                    colorRes = ResourceHelper.getColorRes(((Number) colorScheme.a).intValue());
+                } else {
+                    k.e_2 customColors = config.customColors;
+                    if (customColors != null) {
+                        colorRes = ResourceHelper.getColorRes(((Number) customColors.a).intValue());
+                    } else {
+                        colorRes = ResourceHelper.getColorRes(config.textColor);
+                    }
+                }
+                if (colorRes != -1) {
+                    marquee.setColor(f.i.b.a.b(marquee.getContext(), colorRes));
+                }
+            }
+            // The colorScheme's second value overrides config.background. A result of -1 hides the
+            // divider, and a null item or config leaves it untouched.
+            View divider = this.divider;
+            if (viewModelEditorTextGetValue != null) {
+                TextConfig config = viewModelEditorTextGetValue.config;
+                if (config != null) {
+                    k.e_2 colorScheme = config.colorScheme;
+                    int backgroundRes;
+                    if (colorScheme == null) {
+                        backgroundRes = ResourceHelper.getBackgroundRes(config.background);
+                    } else {
+                        backgroundRes = ResourceHelper.getBackgroundRes(((Number) colorScheme.b).intValue());
+                    }
+                    if (backgroundRes != -1) {
+                        divider.setVisibility(View.VISIBLE);
+                        divider.setBackgroundResource(backgroundRes);
+                    } else {
+                        divider.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // localize variables for thread safety
+        // viewModel
+        MainViewModel viewModel = mViewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel.running
+        boolean viewModelRunning = false;
+
+
+
+        // Ids map to views set up in c(): 1 root, 2 colorButton, 3 settingsButton, 4 prevButton, 5
+        // saveButton, 6 toggleButton. With no view model, every case does nothing.
+        switch(sourceId) {
+            case 5: {
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                // viewModel.running
+                viewModelRunning = ((viewModelJavaLangObjectNull) ? (viewModel.running) : (false));
+                if (viewModelJavaLangObjectNull) {
+
+
+
+
+                    // Save is ignored while running. Without the storage permission it sends 19
+                    // and leaves running false. Otherwise running is set before event 14 is sent,
+                    // so another tap is ignored while it stays true.
+                    if(!(viewModelRunning)) {
+                        // saving needs the storage permission; ask for it first when missing
+                        if (((App) viewModel.application).checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            viewModel.sendEvent(19);
+                            break;
+                        }
+                        viewModel.running = true;
+                        viewModel.sendEvent(14);
+                    }
+                }
+                break;
+            }
+            case 3: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull1 = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull1) {
+
+
+                    viewModel.sendEvent(15);
+                }
+                break;
+            }
+            case 1: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull2 = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull2) {
+
+
+                    viewModel.sendEvent(13);
+                }
+                break;
+            }
+            case 4: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull3 = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull3) {
+
+
+                    viewModel.sendEvent(16);
+                }
+                break;
+            }
+            case 6: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull4 = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull4) {
+
+
+                    viewModel.sendEvent(12);
+                }
+                break;
+            }
+            case 2: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull5 = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull5) {
+
+
+                    viewModel.sendEvent(11);
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    public void setViewModel(MainViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // Bit 0x8 is part of every mask in c(), so all fields are re-read from the new model
+            // and every view block runs again.
+            mDirtyFlags |= 0x8L;
+        }
+        b(3);
+        super.l();
+    }
+}

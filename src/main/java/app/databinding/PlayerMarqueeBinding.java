@@ -1,0 +1,212 @@
+package app.databinding;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.ads.ResourceHelper;
+import app.config.adapter.RoundOutlineProvider;
+import app.config.adapter.ViewUtilsKt;
+import app.template.data.Template;
+import com.rallevex.ledbanner.R;
+import com.rallevex.ledbanner.marquee.MarqueeTextView;
+
+/**
+ * Applies a Template's background, text, font, style, size, mode and color to the marquee views
+ * whenever the template is set.
+ */
+public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
+
+    /**
+     * Only playerView is found by id. anchorView and marqueeText sit in slots 1 and 2, are found
+     * by tag, and have their tags cleared below.
+     */
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.playerView, 3);
+    }
+    /**
+     * Bit 0x1 means a template was set; bit 0x2 means the first pass is pending. Either bit causes
+     * the full restyle.
+     */
+    public long mDirtyFlags = -1L;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public PlayerMarqueeBinding(f.l.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, sViewsWithIds));
+    }
+    private PlayerMarqueeBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.view.View) bindings[1]
+                , (com.rallevex.ledbanner.marquee.MarqueeTextView) bindings[2]
+                , (com.google.android.exoplayer2.ui.PlayerView) bindings[3]
+                );
+        this.anchorView.setTag(null);
+        this.marqueeText.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        l();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(Template ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        b(2);
+        super.l();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        app.config3.TextConfig viewModelConfig = null;
+        Template viewModel = mViewModel;
+        int viewModelContent = 0;
+        int viewModelOffset = 0;
+
+        // 0x3 covers both bits, so the first pass and every setViewModel call restyle everything.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (viewModel != null) {
+                    // read viewModel.config
+                    viewModelConfig = viewModel.config;
+                    // read viewModel.offset
+                    viewModelOffset = viewModel.offset;
+                    // read viewModel.content
+                    viewModelContent = viewModel.content;
+                }
+        }
+        // viewModelConfig is used without a null check. A Template with a non-null config must
+        // therefore be set before any pass runs, including the first.
+        if ((dirtyFlags & 0x3L) != 0) {
+            // background: hidden when neither a background nor a color pair is configured
+            View anchor = this.anchorView;
+            // -1 marks an unset background. The anchor is hidden only when there is also no
+            // primary color pair.
+            if (viewModelConfig.background == -1 && viewModelConfig.primaryColors == null) {
+                anchor.setVisibility(View.GONE);
+            } else {
+                int background = viewModelConfig.background;
+                int backgroundRes;
+                if (background != -1) {
+                    backgroundRes = ResourceHelper.backgroundResOf(background);
+                } else {
+                    k.e_2 colors = viewModelConfig.primaryColors;
+                    // With no explicit background, primaryColors is non-null here because the
+                    // branch above covers the case where both are unset. Its b component picks the
+                    // resource.
+                    backgroundRes = ResourceHelper.backgroundResOf(((Number) colors.b).intValue());
+                }
+                anchor.setBackgroundResource(backgroundRes);
+                // The outline provider together with clipToOutline clips the background to the
+                // outline's shape.
+                anchor.setOutlineProvider(new RoundOutlineProvider());
+                anchor.setClipToOutline(true);
+            }
+
+            // content: map the content index to its string resource
+            final MarqueeTextView marquee = this.marqueeText;
+            int content = viewModelContent;
+            // Content values 1 to 6 are replaced by string resource ids. Any other value passes
+            // through unchanged to setContentText.
+            switch (content) {
+                case 1:
+                    content = 2131689689;
+                    break;
+                case 2:
+                    content = 2131689690;
+                    break;
+                case 3:
+                    content = 2131689691;
+                    break;
+                case 4:
+                    content = 2131689692;
+                    break;
+                case 5:
+                    content = 2131689693;
+                    break;
+                case 6:
+                    content = 2131689694;
+                    break;
+                default:
+                    break;
+            }
+            final int contentRes = content;
+            // Posted to the view's message queue, so the text is applied after this pass rather
+            // than during it. contentRes is final so the lambda can capture it.
+            marquee.post(() -> ViewUtilsKt.setContentText(marquee, contentRes));
+
+            // text appearance
+            MarqueeTextView textView = this.marqueeText;
+            textView.setFontStyle(ResourceHelper.fontStyleOf(viewModelConfig.font));
+            int style = viewModelConfig.style;
+            Context context = textView.getContext();
+            textView.setStyle(style, ResourceHelper.styleValueOf(context, viewModelConfig.style));
+            textView.setHorizonStartOffset(viewModelOffset);
+            Context sizeContext = textView.getContext();
+            int textSize = viewModelConfig.textSize;
+            // Sizes 24, 36, 48 and 64 each select their own dimension, and any other value selects
+            // a fifth one. For example, 36 uses the second. getDimension returns pixels as a
+            // float, which the cast truncates.
+            textView.setTextSizePx((int) (textSize != 24
+                    ? textSize != 36
+                    ? textSize != 48
+                    ? textSize != 64 ? sizeContext.getResources().getDimension(2131100002)
+                    : sizeContext.getResources().getDimension(2131100001)
+                    : sizeContext.getResources().getDimension(2131100000)
+                    : sizeContext.getResources().getDimension(2131099999)
+                    : sizeContext.getResources().getDimension(2131099998)));
+            textView.setMode(viewModelConfig.mode);
+            int textColor = viewModelConfig.textColor;
+            int colorRes;
+            // Color priority: textColor unless it is -1, then the a component of primaryColors,
+            // then the a component of secondaryColors, then a fixed color resource.
+            if (textColor != -1) {
+                colorRes = ResourceHelper.colorResOf(textColor);
+            } else {
+                k.e_2 primaryColors = viewModelConfig.primaryColors;
+                if (primaryColors != null) {
+                    colorRes = ResourceHelper.colorResOf(((Number) primaryColors.a).intValue());
+                } else {
+                    k.e_2 secondaryColors = viewModelConfig.secondaryColors;
+                    if (secondaryColors != null) {
+                        colorRes = ResourceHelper.colorResOf(((Number) secondaryColors.a).intValue());
+                    } else {
+                        colorRes = 2131034383;
+                    }
+                }
+            }
+            // Resolves the chosen color resource against the marquee's own context before applying
+            // it.
+            textView.setTextColorValue(f.i.b.a.b(textView.getContext(), colorRes));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.main.config
+
+import android.content.Context
+import androidx.core.content.edit
+import com.rallevex.ledbanner.ui.activity.main.MainActivity
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import h.e.b.b.e.a.hu2
+import app.ads.AdsManager
+
+class AcceptPrivacyPolicyAction(
+	private val activity: MainActivity
+) : Function0<Unit> {
+	override fun invoke() {
+		hu2.w0(
+			activity.applicationContext,
+			hu2.d0(activity.applicationContext),
+			false,
+			true
+		)
+
+		// Consent is stored under "privacy_policy" in the "ledbanner" preferences before analytics
+		// and ads start.
+		activity.getSharedPreferences("ledbanner", Context.MODE_PRIVATE).edit {
+			putBoolean("privacy_policy", true)
+		}
+
+		UMConfigure.init(
+			activity.applicationContext,
+			null,
+			hu2.d0(activity.applicationContext),
+			UMConfigure.DEVICE_TYPE_PHONE,
+			""
+		)
+		// Page tracking is manual, so screens are only recorded when reported explicitly.
+		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
+		
+		val appContext = activity.applicationContext
+		AdsManager.instance.initAds(appContext)
+	}
+}

@@ -1,0 +1,12 @@
+package app.main.config
+
+import com.rallevex.ledbanner.ui.activity.main.MainActivity
+
+class ExportEventCoroutine(
+	private val activity: MainActivity
+) {
+	/**
+	 * Just forwards to the activity's openGifDialog.
+	 */
+	suspend operator fun invoke() = activity.openGifDialog()
+}

@@ -1,0 +1,13 @@
+package app.main.config
+
+import com.rallevex.ledbanner.ui.activity.main.MainActivity
+
+class TextSpeedListener(val activity: MainActivity) : (Int) -> Unit {
+
+    override fun invoke(speed: Int) {
+        val viewModel = activity.getViewModel()
+        // Only speed changes. The value is stored unchecked and fails if text is null.
+        viewModel.updateText(viewModel.text.value!!.copy(config = viewModel.text.value!!.config.copy(speed = speed)))
+        logEvent(activity, "config_text_speed_click")
+    }
+}

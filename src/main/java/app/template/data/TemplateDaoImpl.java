@@ -1,0 +1,217 @@
+package app.template.data;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import app.ads.JsonConverter;
+import app.config3.TextConfig;
+
+import f.u.j_2;
+import f.u.p;
+import f.u.r;
+import f.w.a.f_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import k.e_2;
+
+/**
+ * Maps Template objects to the `template` table and back. The config is spread over ten columns,
+ * three of which hold JSON text.
+ */
+public final class TemplateDaoImpl implements TemplateDao {
+  public final p __db;
+
+  public final j_2<Template> __insertionAdapterOfTemplate;
+
+  public final JsonConverter __converter;
+
+  public TemplateDaoImpl(@NonNull final p __db) {
+    this.__db = __db;
+    this.__converter = new JsonConverter();
+    this.__insertionAdapterOfTemplate = new j_2<Template>(__db) {
+      @Override
+      @NonNull
+      public String c() {
+        // nullif(?, 0) turns an id of 0 into NULL, so a template with id 0 is written without that
+        // id and does not replace a stored row with id 0. An id of 7 is written as 7, and INSERT
+        // OR REPLACE then replaces any conflicting row whole.
+        return "INSERT OR REPLACE INTO `template` (`content`,`startoffset`,`id`,`direction`,`speed`,`textSize`,`font`,`effect`,`textColor`,`background`,`dynamicBackground`,`colorSet`,`dynamicEffect`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void e(@NonNull final f_2 stmt, @NonNull final Template value) {
+        // Bind indexes follow the column list in c(): 1 is content, 2 is startoffset (taken from
+        // getOffset), 3 is id, and 4 to 13 are the config fields.
+        stmt.bindLong(1, value.getContent());
+        stmt.bindLong(2, value.getOffset());
+        stmt.bindLong(3, value.getId());
+        final TextConfig _tmp = value.getConfig();
+        if (_tmp != null) {
+          stmt.bindLong(4, _tmp.getDirection());
+          stmt.bindLong(5, _tmp.getSpeed());
+          stmt.bindLong(6, _tmp.getTextSize());
+          stmt.bindLong(7, _tmp.getFont());
+          // The effect set, colorSet and dynamicEffect are stored as JSON text made by the
+          // converter.
+          final String _tmp_1 = __converter.setToJson(_tmp.getEffect());
+          stmt.bindString(8, _tmp_1);
+          stmt.bindLong(9, _tmp.getTextColor());
+          stmt.bindLong(10, _tmp.getBackground());
+          stmt.bindLong(11, _tmp.getDynamicBackground());
+          final String _tmp_2 = __converter.pairToJson(_tmp.getColorSet());
+          stmt.bindString(12, _tmp_2);
+          final String _tmp_3 = __converter.pairToJson(_tmp.getDynamicEffect());
+          stmt.bindString(13, _tmp_3);
+        } else {
+          // A null config writes all ten config columns as NULL. The reader turns that all-NULL
+          // row back into a null config.
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+        }
+      }
+    };
+  }
+
+  @Override
+  public void saveTemplates(final List<Template> templates) {
+    this.__db.b();
+    this.__db.c();
+    try {
+      final j_2<Template> _adapter = this.__insertionAdapterOfTemplate;
+      final f_2 _stmt = _adapter.a();
+      try {
+        // One statement serves every template. Each pass rebinds all 13 parameters, so no value
+        // carries over from the previous template. An empty list inserts nothing.
+        final Iterator<Template> _iterator = templates.iterator();
+        while (_iterator.hasNext()) {
+          _adapter.e(_stmt, _iterator.next());
+          _stmt.executeInsert();
+        }
+      } finally {
+        // d(_stmt) runs even when an insert throws.
+        _adapter.d(_stmt);
+      }
+      // Reached only when every insert finished without throwing. An exception skips it, and g()
+      // in the outer finally still runs.
+      this.__db.s();
+    } finally {
+      this.__db.g();
+    }
+  }
+
+  @Override
+  public LiveData<List<Template>> getTemplates() {
+    final String _sql = "select * from template";
+    final r _statement = r.a(_sql, 0);
+    // The table list names `template`, the only table this query reads.
+    return __db.e_4.b(new String[]{"template"}, false, new Callable<List<Template>>() {
+      @Override
+      public List<Template> call() throws Exception {
+        final Cursor _cursor = e.a.b.a.a.h0(__db, _statement, false, null);
+        try {
+          // Columns are looked up by name once before the loop, so the column order of select *
+          // does not matter.
+          final int _cursorIndexOfContent = e.a.b.a.a.A(_cursor, "content");
+          final int _cursorIndexOfOffset = e.a.b.a.a.A(_cursor, "startoffset");
+          final int _cursorIndexOfId = e.a.b.a.a.A(_cursor, "id");
+          final int _cursorIndexOfDirection = e.a.b.a.a.A(_cursor, "direction");
+          final int _cursorIndexOfSpeed = e.a.b.a.a.A(_cursor, "speed");
+          final int _cursorIndexOfTextSize = e.a.b.a.a.A(_cursor, "textSize");
+          final int _cursorIndexOfFont = e.a.b.a.a.A(_cursor, "font");
+          final int _cursorIndexOfEffect = e.a.b.a.a.A(_cursor, "effect");
+          final int _cursorIndexOfTextColor = e.a.b.a.a.A(_cursor, "textColor");
+          final int _cursorIndexOfBackground = e.a.b.a.a.A(_cursor, "background");
+          final int _cursorIndexOfDynamicBackground = e.a.b.a.a.A(_cursor, "dynamicBackground");
+          final int _cursorIndexOfColorSet = e.a.b.a.a.A(_cursor, "colorSet");
+          final int _cursorIndexOfDynamicEffect = e.a.b.a.a.A(_cursor, "dynamicEffect");
+          // An empty table yields an empty list, never null.
+          final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Template _item;
+            final int _tmpContent;
+            _tmpContent = _cursor.getInt(_cursorIndexOfContent);
+            final int _tmpOffset;
+            _tmpOffset = _cursor.getInt(_cursorIndexOfOffset);
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final TextConfig _tmpConfig;
+            // The config is rebuilt if any one of its ten columns is non-NULL. Only an all-NULL
+            // row gives a null config, which matches what the writer stores for a null config.
+            if (!_cursor.isNull(_cursorIndexOfDirection) || !_cursor.isNull(_cursorIndexOfSpeed) || !_cursor.isNull(_cursorIndexOfTextSize) || !_cursor.isNull(_cursorIndexOfFont) || !_cursor.isNull(_cursorIndexOfEffect) || !_cursor.isNull(_cursorIndexOfTextColor) || !_cursor.isNull(_cursorIndexOfBackground) || !_cursor.isNull(_cursorIndexOfDynamicBackground) || !_cursor.isNull(_cursorIndexOfColorSet) || !_cursor.isNull(_cursorIndexOfDynamicEffect)) {
+              final int _tmpDirection;
+              _tmpDirection = _cursor.getInt(_cursorIndexOfDirection);
+              final int _tmpSpeed;
+              _tmpSpeed = _cursor.getInt(_cursorIndexOfSpeed);
+              final int _tmpTextSize;
+              _tmpTextSize = _cursor.getInt(_cursorIndexOfTextSize);
+              final int _tmpFont;
+              _tmpFont = _cursor.getInt(_cursorIndexOfFont);
+              final HashSet<Integer> _tmpEffect;
+              final String _tmp;
+              // A NULL JSON column is passed to the converter as null instead of being read as a
+              // string.
+              if (_cursor.isNull(_cursorIndexOfEffect)) {
+                _tmp = null;
+              } else {
+                _tmp = _cursor.getString(_cursorIndexOfEffect);
+              }
+              _tmpEffect = __converter.jsonToSet(_tmp);
+              final int _tmpTextColor;
+              _tmpTextColor = _cursor.getInt(_cursorIndexOfTextColor);
+              final int _tmpBackground;
+              _tmpBackground = _cursor.getInt(_cursorIndexOfBackground);
+              final int _tmpDynamicBackground;
+              _tmpDynamicBackground = _cursor.getInt(_cursorIndexOfDynamicBackground);
+              final e_2<Integer, Integer> _tmpColorSet;
+              final String _tmp_1;
+              if (_cursor.isNull(_cursorIndexOfColorSet)) {
+                _tmp_1 = null;
+              } else {
+                _tmp_1 = _cursor.getString(_cursorIndexOfColorSet);
+              }
+              _tmpColorSet = __converter.jsonToPair(_tmp_1);
+              final e_2<Integer, Integer> _tmpDynamicEffect;
+              final String _tmp_2;
+              if (_cursor.isNull(_cursorIndexOfDynamicEffect)) {
+                _tmp_2 = null;
+              } else {
+                _tmp_2 = _cursor.getString(_cursorIndexOfDynamicEffect);
+              }
+              _tmpDynamicEffect = __converter.jsonToPair(_tmp_2);
+              _tmpConfig = new TextConfig(_tmpDirection,_tmpSpeed,_tmpTextSize,_tmpFont,_tmpEffect,_tmpTextColor,_tmpBackground,_tmpDynamicBackground,_tmpColorSet,_tmpDynamicEffect);
+            } else {
+              _tmpConfig = null;
+            }
+            // The constructor order is content, offset, config, id, which differs from the column
+            // order.
+            _item = new Template(_tmpContent,_tmpOffset,_tmpConfig,_tmpId);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.n();
+      }
+    });
+  }
+}

@@ -1,0 +1,12 @@
+package app.template.list
+
+import app.template.data.Template
+import com.rallevex.ledbanner.template.TemplateActivity
+
+class TemplateRefreshAction(val activity: TemplateActivity, val template: Template) : () -> Unit {
+
+    override fun invoke() {
+        // This re-applies the same template that the action was built with.
+        TemplateActivity.useTemplate(activity, template)
+    }
+}

@@ -1,0 +1,22 @@
+package app.template.list
+
+import app.config.AdsInstance
+import app.ads.AdsManager
+import app.template.data.Template
+import com.rallevex.ledbanner.App
+import com.rallevex.ledbanner.template.TemplateActivity
+
+suspend fun selectTemplate(activity: TemplateActivity, template: Template) {
+    // The template is applied only from onResult, so it depends on the ads call invoking that
+    // callback.
+    AdsInstance.tryLoadCommentOrInterstitialAds(
+        activity,
+        "template_select",
+        (activity.application as App).let { AdsManager.parameters.templateSelectCount },
+        "templateComment",
+        (activity.application as App).let { AdsManager.parameters.templateCommentCount },
+        (activity.application as App).let { AdsManager.parameters.templateCommentTime },
+        onResult = {
+            TemplateActivity.useTemplate(activity, template)
+        })
+}

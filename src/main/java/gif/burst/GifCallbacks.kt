@@ -1,0 +1,6 @@
+package gif.burst
+
+class GifCallbacks {
+    var onProgress: ((Int) -> Unit)? = null
+    var onError: ((String) -> Unit)? = null
+}

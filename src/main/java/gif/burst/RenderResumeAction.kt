@@ -1,0 +1,12 @@
+package gif.burst
+
+class RenderResumeAction(
+    private val owner: GifGenerator
+) : () -> Unit {
+    /**
+     * Resumes rendering that paused when the encoder queue reached batchSize.
+     */
+    override fun invoke() {
+        owner.renderer.resume()
+    }
+}

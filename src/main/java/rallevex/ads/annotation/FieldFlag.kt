@@ -1,0 +1,5 @@
+package rallevex.ads.annotation
+
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class FieldFlag

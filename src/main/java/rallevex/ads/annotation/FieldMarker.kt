@@ -1,0 +1,5 @@
+package rallevex.ads.annotation
+
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FIELD)
+annotation class FieldMarker

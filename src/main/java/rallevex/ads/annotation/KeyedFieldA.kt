@@ -1,0 +1,7 @@
+package rallevex.ads.annotation
+
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class KeyedFieldA(
+    val key : String
+)

@@ -1,0 +1,7 @@
+package rallevex.ads.annotation
+
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class KeyedFieldB(
+    val key : String
+)

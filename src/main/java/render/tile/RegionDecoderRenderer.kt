@@ -1,0 +1,152 @@
+package render.tile
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapRegionDecoder
+import android.graphics.Rect
+import gif.burst.GIFConfig
+import app.video.render.FrameBuffer
+import led.banner.gl.ScrollFilter
+import kotlin.math.abs
+
+/**
+ * RegionDecoder render
+ */
+class RegionDecoderRenderer(
+        private val overlayDecoder: BitmapRegionDecoder, private val config: GIFConfig) : RenderBase<ScrollFilter>() {
+
+    private var regionTop = 0
+    private var recyclerTop = 0
+    private var regionWidth = 0
+    private var tileHeight = 0
+
+    private lateinit var recyclerCanvas: ScrollFilter
+
+    private lateinit var recyclerBuffer: FrameBuffer
+
+    private var drawCount = 0
+
+    private val options = BitmapFactory.Options().also {
+        it.inPreferredConfig = Bitmap.Config.ARGB_8888
+    }
+
+    /// blinkable fields
+    private var zoom = 1f
+    /**
+     * The sign of zoomStep flips at each bound, so zoom bounces between minAlpha and maxAlpha.
+     */
+    private var zoomStep = config.alphaIncrement
+
+    override fun allocateCanvas(width: Int, height: Int) {
+
+        canvas = ScrollFilter().also {
+            it.scrolling = true
+            it.width = width
+            it.height = height
+
+            // Every decoded region is regionWidth by tileHeight.
+            tileHeight = height
+            regionWidth = width
+
+            it.scrollSpeed = config.speed
+        }
+
+        // The first tile always comes from the top-left of the source.
+        var bitmap = overlayDecoder.decodeRegion(Rect(0, 0, width, height), options)
+        canvas.uploadBitmap(bitmap)
+        bitmap.recycle()
+
+        // The second canvas and buffer exist only when recyclerable; drawFrame touches them only
+        // under the same flag.
+        if (config.recyclerable) {
+
+            recyclerCanvas = ScrollFilter().also {
+                it.scrolling = true
+                it.width = width
+                it.height = height
+
+                tileHeight = height
+                regionWidth = width
+
+                it.scrollSpeed = config.speed
+            }
+
+            recyclerBuffer = FrameBuffer(width, height)
+
+            bitmap = overlayDecoder.decodeRegion(Rect(0, 0, width, height), options)
+            recyclerCanvas.uploadBitmap(bitmap)
+            bitmap.recycle()
+        }
+    }
+
+    override fun drawFrame(videoTexture: Int): Int {
+
+        // E.g. zoom 1, step 0.1, minAlpha 0.5: zoom falls 0.9, 0.8 ... until clamped at 0.5, then
+        // step becomes -0.1 and zoom rises to maxAlpha.
+        if (config.blinkable) {
+            zoom -= zoomStep
+            if (zoom <= config.minAlpha) {
+                zoom = config.minAlpha
+                zoomStep = -abs(zoomStep)
+            } else if (zoom >= config.maxAlpha) {
+                zoom = config.maxAlpha
+                zoomStep = abs(zoomStep)
+            }
+        }
+
+        var result = videoTexture
+
+        // Read before this frame's draw, so it uses the previous offset. With height 100 it turns
+        // true once looping and scrolled 150 or more.
+        val needRecycler = canvas.looping && canvas.scrollOffset >= canvas.height * 1.5f
+
+        var (texture, offset) = renderRegion(result, canvas, buffer, regionTop)
+        result = texture
+        regionTop += offset
+        // Clamps so the decoded rect never passes the source bottom; e.g. height 1000, tile 200
+        // gives at most 800.
+        if (regionTop >= overlayDecoder.height - tileHeight) {
+            regionTop = overlayDecoder.height - tileHeight
+        }
+
+        if (needRecycler && config.recyclerable) {
+            // Takes the main pass output as input, chaining both draws.
+            val pair = renderRegion(result, recyclerCanvas, recyclerBuffer, recyclerTop)
+            result = pair.first
+            recyclerTop += pair.second
+            if (recyclerTop >= overlayDecoder.height - tileHeight) {
+                recyclerTop = overlayDecoder.height - tileHeight
+            }
+        }
+        return result
+    }
+
+    private fun renderRegion(videoTexture: Int, filter: ScrollFilter, buf: FrameBuffer, top: Int): Pair<Int, Int> {
+
+        var myTop = top
+        // Not scrolling with room left: decode the next tile and advance by speed. Reaching the
+        // bottom unlooped: decode the last tile once and set looping. Otherwise top stays put.
+        val increment = if (!filter.scrolling && myTop < overlayDecoder.height - tileHeight) {
+            // upload it
+            val region = overlayDecoder.decodeRegion(Rect(0, myTop, regionWidth, myTop + tileHeight), options)
+            filter.uploadBitmap(region)
+            region.recycle()
+            config.speed
+        } else if (!filter.looping && myTop >= overlayDecoder.height - tileHeight) {
+            val region = overlayDecoder.decodeRegion(Rect(0, myTop, regionWidth, myTop + tileHeight), options)
+            filter.uploadBitmap(region)
+            region.recycle()
+            filter.looping = true
+            0
+        } else 0
+
+        // Applied every frame; without blinkable zoom stays 1.
+        filter.alpha = zoom
+
+        filter.drawToFrameBuffer(buf, videoTexture)
+
+        drawCount++
+        return Pair(buf.texture, increment)
+    }
+
+}
