@@ -60,7 +60,7 @@ abstract class AdsActivity : AppCompatActivity() {
                 AdsInstance.instance.showBanner(
                     this@AdsActivity,
                     key = key,
-                    maxCount = getMaxBanners(),
+                    interval = getMaxBanners(),
                     BannerInsertAction(this@AdsActivity)
                 )
             }

@@ -6,9 +6,8 @@ import androidx.core.content.edit
 import app.config.AdsInstance
 import app.config.json.FlavorMerger
 import app.config.json.JsonBinder
-import app.config.json.annotation.KeyedField
+import rallevex.ads.annotation.KeyedFieldB
 import app.config.parameter.AdParameter
-import h.e.b.b.e.a.hu2
 import org.json.JSONObject
 
 object AdsManager : FlavorMerger() {
@@ -17,28 +16,26 @@ object AdsManager : FlavorMerger() {
 
     suspend fun updateParameters(json: String, context: Context) {
 
-        val channel = hu2.d0(context) ?: ""
+        val channel = ChannelHelper.getChannel(context) ?: ""
 
         // Keys of the version- and channel-specific sections applied to the root object
         val channelKey = "" + channel + ""
         val versionKey = "" + "1.1.4"
-        val baseVersionKey = "" + "1.1.4"
         val merged = JSONObject(json)
         runCatching {
-            mergeOverrides(merged, baseVersionKey)
-            mergeChannelOverrides(merged, versionKey, channel)
-            mergeOverrides(merged, channelKey)
+            mergeChannelFlavor(merged, versionKey, channel)
+            mergeFlavor(merged, channelKey)
         }.exceptionOrNull()?.printStackTrace()
 
         parameters = JsonBinder.bind(context, AdParameter::class.java, merged, emptyList())
 
-        context.getSharedPreferences(parameters.ADS_PARAMETER_SP, 0).edit {
+        context.getSharedPreferences(parameters.paramKey, 0).edit {
             AdParameter::class.java.declaredFields.forEach { field ->
                 when {
                     field.annotations.isNotEmpty() -> {
                         field.isAccessible = true
                         val keyedField = field.annotations
-                            .firstOrNull { it is KeyedField } as? KeyedField
+                            .firstOrNull { it is KeyedFieldB } as? KeyedFieldB
                         keyedField?.let {
                             when {
                                 field.type == Boolean::class.javaPrimitiveType -> {
@@ -63,11 +60,11 @@ object AdsManager : FlavorMerger() {
         var result = -1
         if (parameters.enableAD) {
             if (parameters.enableAdmobAd && parameters.enableCsjAd) {
-                AdsInstance.init(applicationContext, 0)
+                AdsInstance.instance.init(applicationContext, 0)
             } else if (parameters.enableAdmobAd) {
-                AdsInstance.init(applicationContext, AdsInstance.MODE_DEFAULT)
+                AdsInstance.instance.init(applicationContext, AdsInstance.MODE_DEFAULT)
             } else if (parameters.enableCsjAd) {
-                AdsInstance.init(applicationContext, AdsInstance.MODE_CN)
+                AdsInstance.instance.init(applicationContext, AdsInstance.MODE_CN)
             }
             result = AdsInstance.adType
         }

@@ -8,9 +8,9 @@ class JsonConverter {
 
     fun setToJson(set: HashSet<Int>): String = Gson().toJson(set)
 
-    fun jsonToPair(json: String): Pair<Int, Int>? =
+    fun jsonToPair(json: String?): Pair<Int, Int>? =
         Gson().fromJson<Pair<Int, Int>>(json, PairTypeToken().type)
 
-    fun jsonToSet(json: String): HashSet<Int> =
+    fun jsonToSet(json: String?): HashSet<Int> =
         Gson().fromJson<HashSet<Int>>(json, SetTypeToken().type)
 }

@@ -18,7 +18,7 @@ import rallevex.ads.PangleAds
 import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewInfo
-import app.config.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
 import java.lang.ref.WeakReference
 
 /**
@@ -289,8 +289,8 @@ class AdsInstance : AdEventListener {
             // Pick the provider by the device's country
             val providerName = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 context.resources.configuration.locales[0].country
-            else context.resources.configuration.locale.country).toUpperCase()
-            if (providerName.toUpperCase() == "CN") {
+            else context.resources.configuration.locale.country).uppercase()
+            if (providerName.uppercase() == "CN") {
                 adType = MODE_CN
                 PangleAds(this).apply {
                     init(context)

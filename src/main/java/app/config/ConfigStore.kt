@@ -1,5 +1,7 @@
 package app.config
 
+import android.util.Log
+
 /**
  * 配置存储 - 全局单例
  *
@@ -42,7 +44,11 @@ object ConfigStore {
         val log: Boolean,
         val adModData: PlatformData,
         val csjData: PlatformData
-    )
+    ) {
+        fun debugLog(msg: String, tag: String) {
+            if (log) Log.d(tag, msg)
+        }
+    }
 
     /**
      * 广告平台配置

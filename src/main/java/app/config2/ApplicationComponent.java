@@ -20,35 +20,48 @@ import com.rallevex.ledbanner.template.TemplateActivity;
 import com.rallevex.ledbanner.ui.activity.SplashActivity;
 import com.rallevex.ledbanner.ui.activity.main.MainActivity;
 
-import f.p.q0;
-import f.p.v0;
-import f.u.p;
+import androidx.hilt.lifecycle.HiltViewModelFactory;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import h.e.b.b.e.a.hu2;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Application-wide object graph. Fields start as an i.b.c placeholder or null and are filled on
+ * Application-wide object graph. Fields start as a MemoizedSentinel placeholder or null and are filled on
  * first request.
  */
 public final class ApplicationComponent extends ServiceComponentBase {
-    public final i.a.a.b.d.a appModule;
+    public final ApplicationContextModule appModule;
 
     /**
-     * Holds an i.b.c placeholder until getDatabase stores the built AppDatabase. The instanceof
-     * check is the only "not yet built" test, so nothing else may store an i.b.c here.
+     * Holds a MemoizedSentinel placeholder until getDatabase stores the built AppDatabase. The
+     * instanceof check is the only "not yet built" test, so nothing else may store one here.
      */
-    public volatile Object database = new i.b.c();
+    public volatile Object database = new MemoizedSentinel();
     /**
      * Null until the first view-model request, then shared by both view models.
      */
-    public volatile j.a.a<Application> applicationContextProvider;
+    public volatile Provider<Application> applicationContextProvider;
 
     public ApplicationComponent(
-            i.a.a.b.d.a applicationContextModule) {
+            ApplicationContextModule applicationContextModule) {
         this.appModule = applicationContextModule;
     }
 
@@ -57,7 +70,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
     }
 
     @Override
-    public i.a.a.b.a.b b() {
+    public ViewModelComponentBuilder retainedComponentBuilder() {
         return new ViewModelComponentBuilder();
     }
 
@@ -65,23 +78,23 @@ public final class ApplicationComponent extends ServiceComponentBase {
     public final AppDatabase getDatabase() {
         // A single volatile read, so once the database exists no lock is taken.
         Object localInstance = database;
-        if (localInstance instanceof i.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
             // Locks on the placeholder itself, so every caller that still sees it waits on the
             // same object.
             synchronized (localInstance) {
                 Object current = database;
                 // Re-check under the lock: another thread may have stored the database while this
                 // one waited.
-                if (current instanceof i.b.c) {
-                    Context appContext = appModule.a;
-                    hu2.D(appContext, "Cannot return null from a non-@Nullable @Provides method");
-                    k.p.b.g_2.e(appContext, "appContext");
+                if (current instanceof MemoizedSentinel) {
+                    Context appContext = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
+                    Preconditions.checkNotNull(appContext, "Cannot return null from a non-@Nullable @Provides method");
+                    Intrinsics.checkNotNullParameter(appContext, "appContext");
                     // Built only inside the lock, so this component creates at most one database.
-                    p built = e.a.b.a.a.u(appContext, AppDatabase.class, "led.db").b();
-                    k.p.b.g_2.d(built, "databaseBuilder(\n       \u2026DB_NAME\n        ).build()");
+                    RoomDatabase built = Room.databaseBuilder(appContext, AppDatabase.class, "led.db").build();
+                    Intrinsics.checkNotNullExpressionValue(built, "databaseBuilder(\n       \u2026DB_NAME\n        ).build()");
                     current = (AppDatabase) built;
-                    hu2.D(current, "Cannot return null from a non-@Nullable @Provides method");
-                    i.b.a.a(database, current);
+                    Preconditions.checkNotNull(current, "Cannot return null from a non-@Nullable @Provides method");
+                    DoubleCheck.reentrantCheck(database, current);
                     // The volatile field is written last, so other threads see either the
                     // placeholder or the finished database.
                     database = current;
@@ -92,35 +105,50 @@ public final class ApplicationComponent extends ServiceComponentBase {
         return (AppDatabase) localInstance;
     }
 
-    public final class ViewModelComponentBuilder implements i.a.a.b.a.b {
+    public final class ViewModelComponentBuilder implements ActivityRetainedComponentBuilder {
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponent();
+        }
     }
 
     public final class ActivityRetainedComponent
             extends FragmentComponentBase {
-        public volatile j.a.a<TextRepository> textRepositoryProvider;
-        public volatile j.a.a<TemplateRepository> templateRepositoryProvider;
-        public volatile Object textRepository = new i.b.c();
-        public volatile Object templateRepository = new i.b.c();
+        public volatile Provider<TextRepository> textRepositoryProvider;
+        public volatile Provider<TemplateRepository> templateRepositoryProvider;
+        public volatile Object textRepository = new MemoizedSentinel();
+        public volatile Object templateRepository = new MemoizedSentinel();
 
         public ActivityRetainedComponent() {
 
         }
 
         @Override
-        public i.a.a.b.a.a a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder();
         }
 
-        public final class ActivityComponentBuilder implements i.a.a.b.a.a {
+        public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             public Activity activity;
+
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                this.activity = activity;
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new ActivityComponent(activity);
+            }
         }
 
         public final class ActivityComponent extends ActivityComponentBase {
             public final Activity activity;
 
-            public volatile j.a.a<TemplateViewModel2> templateViewModelProvider;
+            public volatile Provider<TemplateViewModel2> templateViewModelProvider;
 
-            public volatile j.a.a<MainViewModel2> mainViewModelProvider;
+            public volatile Provider<MainViewModel2> mainViewModelProvider;
 
             public ActivityComponent(Activity activity) {
                 this.activity = activity;
@@ -146,27 +174,27 @@ public final class ApplicationComponent extends ServiceComponentBase {
              * match the cases in ViewModelFactoryProvider.get.
              */
             @Override
-            public Set<v0.b> b() {
+            public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
                 Activity activity = this.activity;
-                Application application = (Application) ApplicationComponent.this.appModule.a.getApplicationContext();
-                hu2.D(application, "Cannot return null from a non-@Nullable @Provides method");
-                i.b.b mapBuilder = new i.b.b<>(2);
-                j.a.a mainProvider = mainViewModelProvider;
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponent.this.appModule);
+                Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
+                MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);
+                Provider mainProvider = mainViewModelProvider;
                 // Created on first call and cached in the volatile field, so later calls reuse it.
                 if (mainProvider == null) {
                     mainProvider = new ViewModelFactoryProvider<>(0);
                     mainViewModelProvider = mainProvider;
                 }
-                mapBuilder.a.put("com.rallevex.ledbanner.ui.activity.main.MainViewModel", mainProvider);
-                j.a.a templateProvider = templateViewModelProvider;
+                mapBuilder.put("com.rallevex.ledbanner.ui.activity.main.MainViewModel", mainProvider);
+                Provider templateProvider = templateViewModelProvider;
                 if (templateProvider == null) {
                     templateProvider = new ViewModelFactoryProvider<>(1);
                     templateViewModelProvider = templateProvider;
                 }
-                mapBuilder.a.put("com.rallevex.ledbanner.template.TemplateViewModel", templateProvider);
+                mapBuilder.put("com.rallevex.ledbanner.template.TemplateViewModel", templateProvider);
                 // An empty map becomes the shared empty map; otherwise callers get a read-only
                 // view.
-                Map map = mapBuilder.a.size() != 0 ? Collections.unmodifiableMap(mapBuilder.a) : Collections.emptyMap();
+                Map map = mapBuilder.build();
                 // Throws ClassCastException unless the activity is a ComponentActivity.
                 ComponentActivity componentActivity = (ComponentActivity) activity;
                 Bundle extras;
@@ -176,9 +204,9 @@ public final class ApplicationComponent extends ServiceComponentBase {
                 } else {
                     extras = null;
                 }
-                q0 defaultFactory = new q0(application, componentActivity, extras);
-                f.n.a.a factory = new f.n.a.a(componentActivity, extras, defaultFactory, map);
-                hu2.D(factory, "Cannot return null from a non-@Nullable @Provides method");
+                SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
+                HiltViewModelFactory factory = new HiltViewModelFactory(componentActivity, extras, defaultFactory, map);
+                Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
                 // Always a one-element set.
                 return Collections.singleton(factory);
             }
@@ -187,7 +215,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
              * Creates view models by id: 0 gives MainViewModel2, 1 gives TemplateViewModel2, any
              * other id throws AssertionError.
              */
-            public final class ViewModelFactoryProvider<T> implements j.a.a<T> {
+            public final class ViewModelFactoryProvider<T> implements Provider<T> {
                 public final int id;
 
                 public ViewModelFactoryProvider(int id) {
@@ -203,7 +231,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                             ActivityRetainedComponent retained = ActivityRetainedComponent.this;
                             // The repository is passed as a provider, so it and the database are
                             // built only when the view model calls get.
-                            j.a.a repositoryProvider = retained.textRepositoryProvider;
+                            Provider repositoryProvider = retained.textRepositoryProvider;
                             if (repositoryProvider == null) {
                                 repositoryProvider = retained.new DaoProvider<>(0);
                                 retained.textRepositoryProvider = repositoryProvider;
@@ -211,7 +239,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                             // The provider is cached on the application component, so every view
                             // model reuses one instance.
                             ApplicationComponent component = ApplicationComponent.this;
-                            j.a.a applicationProvider = component.applicationContextProvider;
+                            Provider applicationProvider = component.applicationContextProvider;
                             if (applicationProvider == null) {
                                 applicationProvider = component.new ApplicationContextProvider<>(0);
                                 component.applicationContextProvider = applicationProvider;
@@ -224,13 +252,13 @@ public final class ApplicationComponent extends ServiceComponentBase {
                         case 1: {
                             // TemplateViewModel
                             ActivityRetainedComponent retained = ActivityRetainedComponent.this;
-                            j.a.a repositoryProvider = retained.templateRepositoryProvider;
+                            Provider repositoryProvider = retained.templateRepositoryProvider;
                             if (repositoryProvider == null) {
                                 repositoryProvider = retained.new DaoProvider<>(1);
                                 retained.templateRepositoryProvider = repositoryProvider;
                             }
                             ApplicationComponent component = ApplicationComponent.this;
-                            j.a.a applicationProvider = component.applicationContextProvider;
+                            Provider applicationProvider = component.applicationContextProvider;
                             if (applicationProvider == null) {
                                 applicationProvider = component.new ApplicationContextProvider<>(0);
                                 component.applicationContextProvider = applicationProvider;
@@ -252,7 +280,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
          * TemplateRepository. Each is built once under the same double-checked locking as
          * getDatabase.
          */
-        public final class DaoProvider<T> implements j.a.a<T> {
+        public final class DaoProvider<T> implements Provider<T> {
             public final int id;
 
             public DaoProvider(int id) {
@@ -266,20 +294,20 @@ public final class ApplicationComponent extends ServiceComponentBase {
                     case 0: {
                         ActivityRetainedComponent component = ActivityRetainedComponent.this;
                         Object localInstance = component.textRepository;
-                        if (localInstance instanceof i.b.c) {
+                        if (localInstance instanceof MemoizedSentinel) {
                             synchronized (localInstance) {
                                 Object current = component.textRepository;
-                                if (current instanceof i.b.c) {
+                                if (current instanceof MemoizedSentinel) {
                                     // The database lock may be taken while this lock is held. The
                                     // order is always repository then database, never the reverse.
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
-                                    k.p.b.g_2.e(database, "database");
+                                    Intrinsics.checkNotNullParameter(database, "database");
                                     TextDao textDao = database.favoriteDao();
-                                    hu2.D(textDao, "Cannot return null from a non-@Nullable @Provides method");
-                                    k.p.b.g_2.e(textDao, "textDao");
+                                    Preconditions.checkNotNull(textDao, "Cannot return null from a non-@Nullable @Provides method");
+                                    Intrinsics.checkNotNullParameter(textDao, "textDao");
                                     TextRepository repository = new TextRepository(textDao);
-                                    hu2.D(repository, "Cannot return null from a non-@Nullable @Provides method");
-                                    i.b.a.a(component.textRepository, repository);
+                                    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+                                    DoubleCheck.reentrantCheck(component.textRepository, repository);
                                     component.textRepository = repository;
                                     current = repository;
                                 }
@@ -291,18 +319,18 @@ public final class ApplicationComponent extends ServiceComponentBase {
                     case 1: {
                         ActivityRetainedComponent component = ActivityRetainedComponent.this;
                         Object localInstance = component.templateRepository;
-                        if (localInstance instanceof i.b.c) {
+                        if (localInstance instanceof MemoizedSentinel) {
                             synchronized (localInstance) {
                                 Object current = component.templateRepository;
-                                if (current instanceof i.b.c) {
+                                if (current instanceof MemoizedSentinel) {
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
-                                    k.p.b.g_2.e(database, "database");
+                                    Intrinsics.checkNotNullParameter(database, "database");
                                     TemplateDao templateDao = database.bannerDao();
-                                    hu2.D(templateDao, "Cannot return null from a non-@Nullable @Provides method");
-                                    k.p.b.g_2.e(templateDao, "templateDao");
+                                    Preconditions.checkNotNull(templateDao, "Cannot return null from a non-@Nullable @Provides method");
+                                    Intrinsics.checkNotNullParameter(templateDao, "templateDao");
                                     TemplateRepository repository = new TemplateRepository(templateDao);
-                                    hu2.D(repository, "Cannot return null from a non-@Nullable @Provides method");
-                                    i.b.a.a(component.templateRepository, repository);
+                                    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+                                    DoubleCheck.reentrantCheck(component.templateRepository, repository);
                                     component.templateRepository = repository;
                                     current = repository;
                                 }
@@ -323,7 +351,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
      * Id 0 returns the Application from the module's context. Nothing is cached; each get reads it
      * again.
      */
-    public final class ApplicationContextProvider<T> implements j.a.a<T> {
+    public final class ApplicationContextProvider<T> implements Provider<T> {
         public final int id;
 
         public ApplicationContextProvider(int id) {
@@ -335,8 +363,8 @@ public final class ApplicationComponent extends ServiceComponentBase {
         public T get() {
             switch (this.id) {
                 case 0: {
-                    Application applicationContext = (Application) appModule.a.getApplicationContext();
-                    hu2.D(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+                    Application applicationContext = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule);
+                    Preconditions.checkNotNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) applicationContext;
                 }
                 default:

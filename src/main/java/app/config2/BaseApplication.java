@@ -4,27 +4,32 @@ import ads.ui.AdsApplication;
 
 import com.rallevex.ledbanner.App;
 
-public abstract class BaseApplication extends AdsApplication implements i.a.b.b<Object> {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-    public final i.a.a.b.c.c componentHolder;
+public abstract class BaseApplication extends AdsApplication implements GeneratedComponentManager<Object> {
+
+    public final ApplicationComponentManager componentHolder;
 
     public BaseApplication() {
-        componentHolder = new i.a.a.b.c.c(new i.a.a.b.c.d() {
+        componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
-                return new ApplicationComponent(new i.a.a.b.d.a(BaseApplication.this));
+                return new ApplicationComponent(new ApplicationContextModule(BaseApplication.this));
             }
         });
     }
 
     @Override
-    public final Object d() {
-        return componentHolder.d();
+    public final Object generatedComponent() {
+        return componentHolder.generatedComponent();
     }
 
     @Override
     public void onCreate() {
-        ((AppInjector) d()).inject((App) this);
+        ((AppInjector) generatedComponent()).inject((App) this);
         // Runs after injection, so the parent's startup code already sees injected members.
         super.onCreate();
     }

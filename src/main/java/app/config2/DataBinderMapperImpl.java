@@ -3,6 +3,8 @@ package app.config2;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BannerBinding;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Maps layout resource ids to binding classes through internal indices 1 to 8.
  */
-public class DataBinderMapperImpl extends f.l.c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * SparseIntArray.get returns 0 for unknown keys, so real indices must start at 1.
@@ -28,7 +30,7 @@ public class DataBinderMapperImpl extends f.l.c {
     public static final SparseIntArray layoutIds = new SparseIntArray(8);
 
     static {
-        // A new layout needs a new index here and a matching case in b. The capacity 8 equals the
+        // A new layout needs a new index here and a matching case in getDataBinder. The capacity 8 equals the
         // entry count.
         layoutIds.put(app.R.layout.activity_feedback, 1);
         layoutIds.put(app.R.layout.activity_main, 2);
@@ -41,15 +43,15 @@ public class DataBinderMapperImpl extends f.l.c {
     }
 
     @Override
-    public List<f.l.c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single extra mapper added.
-        ArrayList<f.l.c> result = new ArrayList<f.l.c>(1);
-        result.add(new f.l.k.a.a());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(f.l.e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Unknown layouts skip the switch and return null instead of throwing.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -114,7 +116,7 @@ public class DataBinderMapperImpl extends f.l.c {
     }
 
     @Override
-    public ViewDataBinding c(f.l.e_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Null or empty arrays return null before any lookup.
         if (views == null || views.length == 0) {
             return null;

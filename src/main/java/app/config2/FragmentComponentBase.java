@@ -1,7 +1,11 @@
 package app.config2;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Abstract; ActivityRetainedComponent extends it and holds the repository singletons.
  */
-public abstract class FragmentComponentBase implements i.a.a.a.a, i.a.a.b.c.a.a_2, i.a.b.a {
+public abstract class FragmentComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
 }

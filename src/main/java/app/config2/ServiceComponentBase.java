@@ -1,7 +1,10 @@
 package app.config2;
 
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Abstract; ApplicationComponent extends it and receives inject from BaseApplication.onCreate.
  */
-public abstract class ServiceComponentBase implements AppInjector, i.a.a.b.c.b.c, i.a.b.a {
+public abstract class ServiceComponentBase implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint, GeneratedComponent {
 }

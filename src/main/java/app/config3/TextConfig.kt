@@ -1,18 +1,19 @@
 package app.config3
 
-import app.textpaint.effect.ShadowEffect
+import java.util.HashSet
 
 /**
- * Equality compares the effect fields by reference, since ShadowEffect and its subclasses are not
- * data classes.
+ * Data class equality and hashing cover every field, including the mutable effect set.
  */
-data class TextConfig(val direction: Int = 0,
-                      val speed: Int = 0,
-                      val textSize: Int = 0,
-                      val font: Int = 0,
-                      val effect: ShadowEffect ?= null,
-                      val textColor: Int = 0,
-                      val background: Int = 0,
-                      val dynamicBackground: Int = 0,
-                      val colorSet: HashSet<Int>? = null,
-                      val dynamicEffect: ShadowEffect? = null)
+data class TextConfig(
+    var direction: Int = 0,
+    var speed: Int = 10,
+    var textSize: Int = 72,
+    var font: Int = 0,
+    var effect: HashSet<Int> = hashSetOf(),
+    var textColor: Int = 1,
+    var background: Int = 1,
+    var dynamicBackground: Int = -1,
+    var colorSet: Pair<Int, Int>? = null,
+    var dynamicEffect: Pair<Int,Int>? =null
+)

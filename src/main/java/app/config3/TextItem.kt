@@ -6,8 +6,8 @@ package app.config3
 abstract class TextItem<T>(
     open val type: Int,
     open val text: String,
-    open val size: Int,
+    open val textColor: Int,
+    open val image: Int,
     open val color: Int,
-    open val style: Int,
     open val value: T
 )

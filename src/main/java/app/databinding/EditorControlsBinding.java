@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.rallevex.ledbanner.R;
@@ -11,7 +12,7 @@ import com.rallevex.ledbanner.R;
  * source ids 1 to 8. Two button groups show or hide according to two Boolean LiveData fields on
  * the view model.
  */
-public class EditorControlsBinding extends EditorPanelBinding implements app.binding.callback.ClickDispatcher.ClickCallback {
+public class EditorControlsBinding extends KeypadBinding implements app.binding.callback.ClickDispatcher.ClickCallback {
 
     /**
      * Each entry maps a layout id to a slot in the bindings array. Slots 13 to 21 are views that
@@ -44,11 +45,11 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
      */
     public long mDirtyFlags = -1L;
 
-    public EditorControlsBinding(f.l.e_2 bindingComponent, View root) {
+    public EditorControlsBinding(DataBindingComponent bindingComponent, View root) {
         // The array length 22 must be one more than the highest slot used, which is 21.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 22, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sViewsWithIds));
     }
-    private EditorControlsBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private EditorControlsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, matching ids 0 and 1 in onFieldChange. The
         // views are matched to the parent's parameters by position, so reordering these arguments
         // swaps views.
@@ -80,16 +81,16 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
         this.firstButton.setTag(null);
         this.fifthButton.setTag(null);
         this.fourthButton.setTag(null);
-        this.nextButton.setTag(null);
+        this.secondButton.setTag(null);
         this.rootLayout.setTag(null);
         this.seventhButton.setTag(null);
         this.sixthButton.setTag(null);
         this.thirdButton.setTag(null);
         this.titleText.setTag(null);
-        this.thirdButtonIcon.setTag(null);
-        this.seventhButtonIcon.setTag(null);
-        this.seventhButtonBadge.setTag(null);
-        this.thirdButtonLabel.setTag(null);
+        this.icon1.setTag(null);
+        this.icon10.setTag(null);
+        this.icon11.setTag(null);
+        this.icon6.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -106,11 +107,11 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
                 // setViewModel.
                 mDirtyFlags = 0x8L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,8 +128,8 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(3);
-        super.l();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -162,7 +163,7 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -195,7 +196,7 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
 
                         if (viewModelQqVisibleLoader != null) {
                             // read viewModel.qqVisibleLoader.getValue()
-                            javaLangBooleanViewModelQqVisibleLoaderGetValue = viewModelQqVisibleLoader.d();
+                            javaLangBooleanViewModelQqVisibleLoaderGetValue = viewModelQqVisibleLoader.getValue();
                         }
 
 
@@ -215,7 +216,7 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
 
                         if (viewModelQqVisible != null) {
                             // read viewModel.qqVisible.getValue()
-                            javaLangBooleanViewModelQqVisiblePointerNull = viewModelQqVisible.d();
+                            javaLangBooleanViewModelQqVisiblePointerNull = viewModelQqVisible.getValue();
                         }
 
 
@@ -229,7 +230,7 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
             this.firstButton.setOnClickListener(mCallback6);
             this.fifthButton.setOnClickListener(mCallback4);
             this.fourthButton.setOnClickListener(mCallback5);
-            this.nextButton.setOnClickListener(mCallback1);
+            this.secondButton.setOnClickListener(mCallback1);
             this.seventhButton.setOnClickListener(mCallback3);
             this.sixthButton.setOnClickListener(mCallback8);
             this.thirdButton.setOnClickListener(mCallback2);
@@ -239,15 +240,15 @@ public class EditorControlsBinding extends EditorPanelBinding implements app.bin
 
             // The third button, its icon and its label follow qqVisibleLoader together.
             app.config.adapter.ViewUtilsKt.setVisible(this.thirdButton, viewModelQqVisibleLoaderGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.thirdButtonIcon, viewModelQqVisibleLoaderGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.thirdButtonLabel, viewModelQqVisibleLoaderGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon1, viewModelQqVisibleLoaderGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon6, viewModelQqVisibleLoaderGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The seventh button, its icon and its badge follow qqVisible together.
             app.config.adapter.ViewUtilsKt.setVisible(this.seventhButton, settingViewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.seventhButtonIcon, settingViewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.seventhButtonBadge, settingViewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon10, settingViewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon11, settingViewModelQqVisibleGetValue);
         }
     }
 

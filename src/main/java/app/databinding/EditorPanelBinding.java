@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -35,12 +36,12 @@ public class EditorPanelBinding extends LayoutBindingBase  {
         VIEW_INDEXES.put(2131231056, 7);
     }
 
-    public EditorPanelBinding(f.l.e_2 bindingComponent, View root) {
+    public EditorPanelBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots: 1 to 7 come from VIEW_INDEXES, and 0 is cast to the root ConstraintLayout.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, VIEW_INDEXES));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, VIEW_INDEXES));
     }
-    private EditorPanelBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0 means nothing is observed, which is why i() always returns
+    private EditorPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // A local field count of 0 means nothing is observed, which is why onFieldChange() always returns
         // false.
         super(bindingComponent, root, 0
             , (AppCompatButton) bindings[6]
@@ -52,18 +53,18 @@ public class EditorPanelBinding extends LayoutBindingBase  {
             , (View) bindings[1]
             , (AppCompatTextView) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 0x1 makes e() report pending work until c() first clears it.
+            // Bit 0x1 makes hasPendingBindings() report pending work until executeBindings() first clears it.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     // Runs the pending bindings; this layout has no bound expressions
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -71,7 +72,7 @@ public class EditorPanelBinding extends LayoutBindingBase  {
 
     // Reports whether bindings are pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +83,7 @@ public class EditorPanelBinding extends LayoutBindingBase  {
 
     // No observable fields are bound in this layout
     @Override
-    public boolean i(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 

@@ -18,18 +18,18 @@ import com.rallevex.ledbanner.ui.activity.main.MainViewModel;
  */
 public abstract class MainScreenBinding extends ViewDataBinding {
 
-    public final AppCompatImageView colorButton;
-    public final View divider;
+    public final AppCompatImageView ivTemplate;
+    public final View marqueeBackground;
     public final Guideline guideEnd;
-    public final Guideline guideStart;
-    public final AppCompatEditText input;
-    public final MarqueeTextView marqueeView;
+    public final Guideline guideline;
+    public final AppCompatEditText etInput;
+    public final MarqueeTextView marquee;
     public final PlayerView playerView;
-    public final AppCompatImageView prevButton;
-    public final ConstraintLayout root;
-    public final AppCompatImageView saveButton;
-    public final AppCompatImageView settingsButton;
-    public final AppCompatImageView toggleButton;
+    public final AppCompatImageView ivClear;
+    public final ConstraintLayout clContainer;
+    public final AppCompatImageView ivExport;
+    public final AppCompatImageView ivSetting;
+    public final AppCompatImageView ivLock;
     /**
      * Starts null. Generated code must check it before use.
      */
@@ -40,32 +40,32 @@ public abstract class MainScreenBinding extends ViewDataBinding {
      * the same types, so a swapped argument still compiles but binds the wrong view.
      */
     public MainScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout root
-        , AppCompatEditText input
-        , Guideline guideStart
+        , ConstraintLayout clContainer
+        , AppCompatEditText etInput
+        , Guideline guideline
         , Guideline guideEnd
-        , AppCompatImageView prevButton
-        , AppCompatImageView toggleButton
-        , AppCompatImageView saveButton
-        , AppCompatImageView settingsButton
-        , AppCompatImageView colorButton
-        , MarqueeTextView marqueeView
-        , View divider
+        , AppCompatImageView ivClear
+        , AppCompatImageView ivLock
+        , AppCompatImageView ivExport
+        , AppCompatImageView ivSetting
+        , AppCompatImageView ivTemplate
+        , MarqueeTextView marquee
+        , View marqueeBackground
         , PlayerView playerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.colorButton = colorButton;
-        this.divider = divider;
+        this.ivTemplate = ivTemplate;
+        this.marqueeBackground = marqueeBackground;
         this.guideEnd = guideEnd;
-        this.guideStart = guideStart;
-        this.input = input;
-        this.marqueeView = marqueeView;
+        this.guideline = guideline;
+        this.etInput = etInput;
+        this.marquee = marquee;
         this.playerView = playerView;
-        this.prevButton = prevButton;
-        this.root = root;
-        this.saveButton = saveButton;
-        this.settingsButton = settingsButton;
-        this.toggleButton = toggleButton;
+        this.ivClear = ivClear;
+        this.clContainer = clContainer;
+        this.ivExport = ivExport;
+        this.ivSetting = ivSetting;
+        this.ivLock = ivLock;
     }
 
     /**

@@ -12,9 +12,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ListenerUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rallevex.ledbanner.App;
@@ -26,11 +32,10 @@ import app.binding.callback.ClickDispatcher;
 import app.config.adapter.ViewUtilsKt;
 import app.config3.TextConfig;
 import app.text.data.TextItem;
-import f.p.h0;
 
 /**
  * Binds MainViewModel to the main screen. It observes three LiveData fields, keeps the input text
- * two-way, and routes six click listeners through onClick by id.
+ * two-way, and routes six click listeners through handleCallback by id.
  */
 public class MainScreenBindingImpl extends MainScreenBinding implements ClickDispatcher.ClickCallback {
 
@@ -43,16 +48,16 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback5;
     /**
-     * Runs on every edit of input. Because it writes displayText back, c() compares the text
+     * Runs on every edit of input. Because it writes displayText back, executeBindings() compares the text
      * before calling setText, so the round trip settles instead of looping.
      */
-    public f.l.g_2 inputCallback = new f.l.g_2() {
+    public InverseBindingListener inputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.displayText: hands the edited text back to the view model
             MainViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setDisplayText(String.valueOf(input.getText()));
+                viewModel.setDisplayText(String.valueOf(etInput.getText()));
             }
         }
     };
@@ -71,12 +76,12 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         VIEW_INDEXES.put(2131230935, 11);
     }
 
-    public MainScreenBindingImpl(f.l.e_2 bindingComponent, View root) {
+    public MainScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, one more than the highest index used (11).
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 12, VIEW_INDEXES));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, VIEW_INDEXES));
     }
-    private MainScreenBindingImpl(f.l.e_2 bindingComponent, View root, Object[] bindings) {
-        // Three local fields, matching the three ids handled in i().
+    private MainScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Three local fields, matching the three ids handled in onFieldChange().
         super(bindingComponent, root, 3
             , (ConstraintLayout) bindings[0]
             , (AppCompatEditText) bindings[5]
@@ -91,15 +96,15 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             , (View) bindings[1]
             , (PlayerView) bindings[9]
             );
-        this.colorButton.setTag(null);
-        this.divider.setTag(null);
-        this.input.setTag(null);
-        this.marqueeView.setTag(null);
-        this.prevButton.setTag(null);
-        this.root.setTag(null);
-        this.saveButton.setTag(null);
-        this.settingsButton.setTag(null);
-        this.toggleButton.setTag(null);
+        this.ivTemplate.setTag(null);
+        this.marqueeBackground.setTag(null);
+        this.etInput.setTag(null);
+        this.marquee.setTag(null);
+        this.ivClear.setTag(null);
+        this.clContainer.setTag(null);
+        this.ivExport.setTag(null);
+        this.ivSetting.setTag(null);
+        this.ivLock.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
         mCallback6 = new ClickDispatcher(this, 6);
@@ -109,17 +114,17 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         mCallback3 = new ClickDispatcher(this, 3);
         mCallback1 = new ClickDispatcher(this, 1);
         synchronized(this) {
-                // Only 0x10 is set, yet every mask in c() includes 0x10. The first pass therefore
+                // Only 0x10 is set, yet every mask in executeBindings() includes 0x10. The first pass therefore
                 // installs the listeners and also renders every block, using null values when no
                 // model is set.
                 mDirtyFlags = 0x10L;
         }
-        l();
+        requestRebind();
     }
 
     // Reports whether bindings are pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -130,13 +135,13 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
 
     // Marks the binding dirty when one of the observed LiveData fields changes
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the index passed to o() in c(): 0 editorText, 1 displayText, 2 loading.
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the index passed to updateLiveDataRegistration() in executeBindings(): 0 editorText, 1 displayText, 2 loading.
         switch (localFieldId) {
         case 0 :
             return onChangeViewModelEditorText((LiveData) object, fieldId);
         case 1 :
-            return onChangeViewModelDisplayText((h0) object, fieldId);
+            return onChangeViewModelDisplayText((MediatorLiveData) object, fieldId);
         case 2 :
             return onChangeViewModelLoading((LiveData) object, fieldId);
         }
@@ -152,7 +157,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         }
         return false;
     }
-    private boolean onChangeViewModelDisplayText(h0 ViewModelDisplayText, int fieldId) {
+    private boolean onChangeViewModelDisplayText(MediatorLiveData ViewModelDisplayText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -173,7 +178,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
 
     // Pushes the pending view model changes to the views
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock. A change arriving during the pass sets a
         // fresh bit for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -197,14 +202,14 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             // 0x19 covers editorText, a new view model, or first setup.
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.editorText
-                    viewModelEditorText = viewModel.editorText;
+                    // read viewModel.text
+                    viewModelEditorText = viewModel.getText();
                 }
-                o(0, viewModelEditorText);
+                updateLiveDataRegistration(0, viewModelEditorText);
 
                 if (viewModelEditorText != null) {
                     // read viewModel.editorText.getValue()
-                    viewModelEditorTextGetValue = viewModelEditorText.d();
+                    viewModelEditorTextGetValue = viewModelEditorText.getValue();
                 }
             }
 
@@ -213,64 +218,64 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             if ((dirtyFlags & 0x1eL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.displayText
-                    viewModelDisplayText = viewModel.displayText;
+                    viewModelDisplayText = viewModel.getDisplayText();
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
-                o(1, viewModelDisplayText);
-                o(2, viewModelLoading);
+                updateLiveDataRegistration(1, viewModelDisplayText);
+                updateLiveDataRegistration(2, viewModelLoading);
 
                 if (viewModelDisplayText != null) {
                     // read viewModel.displayText.getValue()
-                    viewModelDisplayTextGetValue = (String) viewModelDisplayText.d();
+                    viewModelDisplayTextGetValue = (String) viewModelDisplayText.getValue();
                 }
                 if (viewModelLoading != null) {
                     // read viewModel.loading.getValue()
-                    viewModelLoadingGetValue = viewModelLoading.d();
+                    viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
                 if (viewModelDisplayTextGetValue != null) {
                     // read viewModel.displayText.getValue().length()
                     viewModelDisplayTextGetValueJavaLangStringLength = viewModelDisplayTextGetValue.length();
                 }
 
-                viewModelLoadingBoolean = ViewDataBinding.m(viewModelLoadingGetValue);
+                viewModelLoadingBoolean = ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
                 // 0x1c excludes the displayText bit, so a text-only change skips the negation.
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // read !viewModel.loading.getValue()
-                    viewModelLoadingGetValueNot = ViewDataBinding.m(Boolean.valueOf(!viewModelLoadingBoolean));
+                    viewModelLoadingGetValueNot = ViewDataBinding.safeUnbox(Boolean.valueOf(!viewModelLoadingBoolean));
                 }
             }
         }
 
         // Only the first pass carries 0x10, so listeners and the text watcher are installed once.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.colorButton.setOnClickListener(mCallback2);
+            this.ivTemplate.setOnClickListener(mCallback2);
             // two-way binding of the input text
-            TextView inputView = this.input;
-            f.l.g_2 textAttrChanged = inputCallback;
-            f.l.j.b newWatcher;
+            TextView inputView = this.etInput;
+            InverseBindingListener textAttrChanged = inputCallback;
+            TextViewBindingAdapter.TextAttrWatcher newWatcher;
             if (textAttrChanged == null) {
                 newWatcher = null;
             } else {
-                newWatcher = new f.l.j.b(null, null, textAttrChanged, null);
+                newWatcher = new TextViewBindingAdapter.TextAttrWatcher(textAttrChanged);
             }
-            TextWatcher oldWatcher = f.l.j.a.a(inputView, newWatcher, androidx.databinding.library.baseAdapters.R.id.textWatcher);
+            TextWatcher oldWatcher = ListenerUtil.trackListener(inputView, newWatcher, androidx.databinding.library.baseAdapters.R.id.textWatcher);
             if (oldWatcher != null) {
                 inputView.removeTextChangedListener(oldWatcher);
             }
             if (newWatcher != null) {
                 inputView.addTextChangedListener(newWatcher);
             }
-            this.prevButton.setOnClickListener(mCallback4);
-            this.root.setOnClickListener(mCallback1);
-            this.saveButton.setOnClickListener(mCallback5);
-            this.settingsButton.setOnClickListener(mCallback3);
-            this.toggleButton.setOnClickListener(mCallback6);
+            this.ivClear.setOnClickListener(mCallback4);
+            this.clContainer.setOnClickListener(mCallback1);
+            this.ivExport.setOnClickListener(mCallback5);
+            this.ivSetting.setOnClickListener(mCallback3);
+            this.ivLock.setOnClickListener(mCallback6);
         }
         // 0x1a covers displayText, a new model, or first setup.
         if ((dirtyFlags & 0x1aL) != 0) {
             // only replaces the text when it actually differs
-            TextView inputView = this.input;
+            TextView inputView = this.etInput;
             CharSequence oldText = inputView.getText();
             // Skips when both are the same object, or when the new value is null and the field is
             // already empty.
@@ -303,17 +308,17 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         }
         // While loading is true, the edit controls are hidden and the toggle icon switches.
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewUtilsKt.hideWhile(this.input, viewModelLoadingBoolean);
-            ViewUtilsKt.hideWhile(this.settingsButton, viewModelLoadingBoolean);
-            ViewUtilsKt.hideWhile(this.saveButton, viewModelLoadingBoolean);
-            ViewUtilsKt.hideWhile(this.colorButton, viewModelLoadingBoolean);
-            ViewUtilsKt.updateToggle(this.toggleButton, viewModelLoadingGetValueNot);
-            this.toggleButton.setImageResource(viewModelLoadingBoolean ? 2131165376 : 2131165392);
+            ViewUtilsKt.toggleVisibility(this.etInput, viewModelLoadingBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivSetting, viewModelLoadingBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivExport, viewModelLoadingBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivTemplate, viewModelLoadingBoolean);
+            ViewUtilsKt.setVisible(this.ivLock, viewModelLoadingGetValueNot);
+            this.ivLock.setImageResource(viewModelLoadingBoolean ? 2131165376 : 2131165392);
         }
         // prevButton is visible only when not loading and the text is non-empty. For example,
         // "abc" with loading false gives VISIBLE; "" or loading true gives GONE.
         if ((dirtyFlags & 0x1eL) != 0) {
-            View prev = this.prevButton;
+            View prev = this.ivClear;
             if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength != 0) {
                 if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength > 0) {
                     prev.setVisibility(View.VISIBLE);
@@ -324,37 +329,37 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         }
         // 0x19 covers editorText, a new model, or first setup.
         if ((dirtyFlags & 0x19L) != 0) {
-            MarqueeTextView marquee = this.marqueeView;
+            MarqueeTextView marquee = this.marquee;
             String hint = marquee.getContext().getString(2131689601);
-            if (TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.text)
+            if (TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.getContent())
                     && !TextUtils.equals(marquee.getText(), hint)) {
-                marquee.post(() -> ViewUtilsKt.showHint(marquee, hint));
-            } else if (!TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.text)) {
+                marquee.post(() -> ViewUtilsKt.setEmptyText(marquee, hint));
+            } else if (!TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.getContent())) {
                 TextItem item = viewModelEditorTextGetValue;
-                marquee.post(() -> ViewUtilsKt.showItem(marquee, item));
+                marquee.post(() -> ViewUtilsKt.setMarqueeText(marquee, item));
             }
             // With no editor text, direction, font, size, speed, effect and color stay as they
             // were.
             if (viewModelEditorTextGetValue != null) {
                 int direction;
-                if (viewModelEditorTextGetValue.config.direction == 0) {
+                if (viewModelEditorTextGetValue.getConfig().getDirection() == 0) {
                     direction = 1;
                 } else {
                     direction = 2;
                 }
                 // Config direction 0 maps to 1 and any other value to 2. Scrolling restarts only
                 // when the mapped direction changes.
-                if (marquee.direction != direction) {
-                    marquee.stopScroll();
-                    marquee.direction = direction;
-                    marquee.startScroll();
+                if (marquee.getOrientation() != direction) {
+                    marquee.stop();
+                    marquee.setOrientation(direction);
+                    marquee.restart();
                 }
-                marquee.setFont(ResourceHelper.getFont(viewModelEditorTextGetValue.config.font));
+                marquee.setTypefaceWithIndex(viewModelEditorTextGetValue.getConfig().getFont(), ResourceHelper.getFont(marquee.getContext(), viewModelEditorTextGetValue.getConfig().getFont()));
                 Context context = marquee.getContext();
-                int size = viewModelEditorTextGetValue.config.size;
+                int size = viewModelEditorTextGetValue.getConfig().getTextSize();
                 // Sizes 24, 36, 48 and 64 each have their own dimension. 72 and every other size
                 // share the last one.
-                marquee.setTextSizePx((int) (size != 24
+                marquee.setTextSize2((int) (size != 24
                         ? size != 36
                         ? size != 48
                         ? size != 64
@@ -364,41 +369,40 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                         : context.getResources().getDimension(2131100005)
                         : context.getResources().getDimension(2131100004)
                         : context.getResources().getDimension(2131100003)));
-                marquee.setSpeed(viewModelEditorTextGetValue.config.speed);
-                int effect = viewModelEditorTextGetValue.config.effect;
-                Context effectContext = marquee.getContext();
-                marquee.setEffect(effect, ResourceHelper.resolveEffect(effectContext, viewModelEditorTextGetValue.config.effect));
-                TextConfig config = viewModelEditorTextGetValue.config;
-                k.e_2 colorScheme = config.colorScheme;
-                // Color source priority: colorScheme, then customColors, then textColor. A result
+                marquee.setSpeed(viewModelEditorTextGetValue.getConfig().getSpeed());
+                java.util.HashSet<Integer> effect = viewModelEditorTextGetValue.getConfig().getEffect();
+                marquee.applyEffects(effect);
+                TextConfig config = viewModelEditorTextGetValue.getConfig();
+                kotlin.Pair<Integer, Integer> colorScheme = config.getColorSet();
+                // Color source priority: colorSet, then dynamicEffect, then textColor. A result
                 // of -1 leaves the current color unchanged.
                 int colorRes;
                 if (colorScheme != null) {
-                    colorRes = ResourceHelper.getColorRes(((Number) colorScheme.a).intValue());
+                    colorRes = ResourceHelper.getColorRes(((Number) colorScheme.getFirst()).intValue());
                 } else {
-                    k.e_2 customColors = config.customColors;
+                    kotlin.Pair<Integer, Integer> customColors = config.getDynamicEffect();
                     if (customColors != null) {
-                        colorRes = ResourceHelper.getColorRes(((Number) customColors.a).intValue());
+                        colorRes = ResourceHelper.getColorRes(((Number) customColors.getFirst()).intValue());
                     } else {
-                        colorRes = ResourceHelper.getColorRes(config.textColor);
+                        colorRes = ResourceHelper.getColorRes(config.getTextColor());
                     }
                 }
                 if (colorRes != -1) {
-                    marquee.setColor(f.i.b.a.b(marquee.getContext(), colorRes));
+                    marquee.setTextColor(ContextCompat.getColor(marquee.getContext(), colorRes));
                 }
             }
-            // The colorScheme's second value overrides config.background. A result of -1 hides the
+            // The colorSet's second value overrides config.background. A result of -1 hides the
             // divider, and a null item or config leaves it untouched.
-            View divider = this.divider;
+            View divider = this.marqueeBackground;
             if (viewModelEditorTextGetValue != null) {
-                TextConfig config = viewModelEditorTextGetValue.config;
+                TextConfig config = viewModelEditorTextGetValue.getConfig();
                 if (config != null) {
-                    k.e_2 colorScheme = config.colorScheme;
+                    kotlin.Pair<Integer, Integer> colorScheme = config.getColorSet();
                     int backgroundRes;
                     if (colorScheme == null) {
-                        backgroundRes = ResourceHelper.getBackgroundRes(config.background);
+                        backgroundRes = ResourceHelper.getBackgroundRes(config.getBackground());
                     } else {
-                        backgroundRes = ResourceHelper.getBackgroundRes(((Number) colorScheme.b).intValue());
+                        backgroundRes = ResourceHelper.getBackgroundRes(((Number) colorScheme.getSecond()).intValue());
                     }
                     if (backgroundRes != -1) {
                         divider.setVisibility(View.VISIBLE);
@@ -412,7 +416,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void handleCallback(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         MainViewModel viewModel = mViewModel;
@@ -423,14 +427,14 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
 
 
 
-        // Ids map to views set up in c(): 1 root, 2 colorButton, 3 settingsButton, 4 prevButton, 5
-        // saveButton, 6 toggleButton. With no view model, every case does nothing.
+        // Ids map to views set up in executeBindings(): 1 clContainer, 2 ivTemplate, 3 ivSetting, 4 ivClear, 5
+        // ivExport, 6 ivLock. With no view model, every case does nothing.
         switch(sourceId) {
             case 5: {
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // viewModel.running
-                viewModelRunning = ((viewModelJavaLangObjectNull) ? (viewModel.running) : (false));
+                viewModelRunning = ((viewModelJavaLangObjectNull) ? (viewModel.getRunning()) : (false));
                 if (viewModelJavaLangObjectNull) {
 
 
@@ -441,12 +445,12 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                     // so another tap is ignored while it stays true.
                     if(!(viewModelRunning)) {
                         // saving needs the storage permission; ask for it first when missing
-                        if (((App) viewModel.application).checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            viewModel.sendEvent(19);
+                        if (((App) viewModel.getApplication()).checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            viewModel.postEvent(19);
                             break;
                         }
-                        viewModel.running = true;
-                        viewModel.sendEvent(14);
+                        viewModel.setRunning(true);
+                        viewModel.postEvent(14);
                     }
                 }
                 break;
@@ -457,7 +461,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModelJavaLangObjectNull1) {
 
 
-                    viewModel.sendEvent(15);
+                    viewModel.postEvent(15);
                 }
                 break;
             }
@@ -467,7 +471,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModelJavaLangObjectNull2) {
 
 
-                    viewModel.sendEvent(13);
+                    viewModel.postEvent(13);
                 }
                 break;
             }
@@ -477,7 +481,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModelJavaLangObjectNull3) {
 
 
-                    viewModel.sendEvent(16);
+                    viewModel.postEvent(16);
                 }
                 break;
             }
@@ -487,7 +491,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModelJavaLangObjectNull4) {
 
 
-                    viewModel.sendEvent(12);
+                    viewModel.postEvent(12);
                 }
                 break;
             }
@@ -497,7 +501,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModelJavaLangObjectNull5) {
 
 
-                    viewModel.sendEvent(11);
+                    viewModel.postEvent(11);
                 }
                 break;
             }
@@ -507,11 +511,11 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
     public void setViewModel(MainViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 0x8 is part of every mask in c(), so all fields are re-read from the new model
+            // Bit 0x8 is part of every mask in executeBindings(), so all fields are re-read from the new model
             // and every view block runs again.
             mDirtyFlags |= 0x8L;
         }
-        b(3);
-        super.l();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 }

@@ -30,5 +30,9 @@ public abstract class PlayerMarqueeBaseBinding extends androidx.databinding.View
         this.playerView = playerView;
     }
 
+    public Template getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(Template viewModel);
 }

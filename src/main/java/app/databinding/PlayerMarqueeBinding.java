@@ -3,6 +3,8 @@ package app.databinding;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ads.ResourceHelper;
@@ -13,7 +15,7 @@ import com.rallevex.ledbanner.R;
 import com.rallevex.ledbanner.marquee.MarqueeTextView;
 
 /**
- * Applies a Template's background, text, font, style, size, mode and color to the marquee views
+ * Applies a Template's background, text, font, effects, offset, size, speed and color to the marquee views
  * whenever the template is set.
  */
 public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
@@ -33,10 +35,10 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
     public long mDirtyFlags = -1L;
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PlayerMarqueeBinding(f.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, sViewsWithIds));
+    public PlayerMarqueeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
-    private PlayerMarqueeBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerMarqueeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[1]
                 , (com.rallevex.ledbanner.marquee.MarqueeTextView) bindings[2]
@@ -50,11 +52,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,8 +71,8 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(2);
-        super.l();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -79,7 +81,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -97,11 +99,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
 
                 if (viewModel != null) {
                     // read viewModel.config
-                    viewModelConfig = viewModel.config;
+                    viewModelConfig = viewModel.getConfig();
                     // read viewModel.offset
-                    viewModelOffset = viewModel.offset;
+                    viewModelOffset = viewModel.getOffset();
                     // read viewModel.content
-                    viewModelContent = viewModel.content;
+                    viewModelContent = viewModel.getContent();
                 }
         }
         // viewModelConfig is used without a null check. A Template with a non-null config must
@@ -111,19 +113,19 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             View anchor = this.anchorView;
             // -1 marks an unset background. The anchor is hidden only when there is also no
             // primary color pair.
-            if (viewModelConfig.background == -1 && viewModelConfig.primaryColors == null) {
+            if (viewModelConfig.getBackground() == -1 && viewModelConfig.getColorSet() == null) {
                 anchor.setVisibility(View.GONE);
             } else {
-                int background = viewModelConfig.background;
+                int background = viewModelConfig.getBackground();
                 int backgroundRes;
                 if (background != -1) {
-                    backgroundRes = ResourceHelper.backgroundResOf(background);
+                    backgroundRes = ResourceHelper.getBackgroundRes(background);
                 } else {
-                    k.e_2 colors = viewModelConfig.primaryColors;
-                    // With no explicit background, primaryColors is non-null here because the
-                    // branch above covers the case where both are unset. Its b component picks the
+                    kotlin.Pair<Integer, Integer> colors = viewModelConfig.getColorSet();
+                    // With no explicit background, colorSet is non-null here because the
+                    // branch above covers the case where both are unset. Its second component picks the
                     // resource.
-                    backgroundRes = ResourceHelper.backgroundResOf(((Number) colors.b).intValue());
+                    backgroundRes = ResourceHelper.getBackgroundRes(((Number) colors.getSecond()).intValue());
                 }
                 anchor.setBackgroundResource(backgroundRes);
                 // The outline provider together with clipToOutline clips the background to the
@@ -136,7 +138,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             final MarqueeTextView marquee = this.marqueeText;
             int content = viewModelContent;
             // Content values 1 to 6 are replaced by string resource ids. Any other value passes
-            // through unchanged to setContentText.
+            // through unchanged to setTextFromResource.
             switch (content) {
                 case 1:
                     content = 2131689689;
@@ -162,21 +164,19 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             final int contentRes = content;
             // Posted to the view's message queue, so the text is applied after this pass rather
             // than during it. contentRes is final so the lambda can capture it.
-            marquee.post(() -> ViewUtilsKt.setContentText(marquee, contentRes));
+            marquee.post(() -> ViewUtilsKt.setTextFromResource(marquee, contentRes));
 
             // text appearance
             MarqueeTextView textView = this.marqueeText;
-            textView.setFontStyle(ResourceHelper.fontStyleOf(viewModelConfig.font));
-            int style = viewModelConfig.style;
-            Context context = textView.getContext();
-            textView.setStyle(style, ResourceHelper.styleValueOf(context, viewModelConfig.style));
+            textView.setTypefaceWithIndex(viewModelConfig.getFont(), ResourceHelper.getFont(textView.getContext(), viewModelConfig.getFont()));
+            textView.applyEffects(viewModelConfig.getEffect());
             textView.setHorizonStartOffset(viewModelOffset);
             Context sizeContext = textView.getContext();
-            int textSize = viewModelConfig.textSize;
+            int textSize = viewModelConfig.getTextSize();
             // Sizes 24, 36, 48 and 64 each select their own dimension, and any other value selects
             // a fifth one. For example, 36 uses the second. getDimension returns pixels as a
             // float, which the cast truncates.
-            textView.setTextSizePx((int) (textSize != 24
+            textView.setTextSize2((int) (textSize != 24
                     ? textSize != 36
                     ? textSize != 48
                     ? textSize != 64 ? sizeContext.getResources().getDimension(2131100002)
@@ -184,21 +184,21 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
                     : sizeContext.getResources().getDimension(2131100000)
                     : sizeContext.getResources().getDimension(2131099999)
                     : sizeContext.getResources().getDimension(2131099998)));
-            textView.setMode(viewModelConfig.mode);
-            int textColor = viewModelConfig.textColor;
+            textView.setSpeed(viewModelConfig.getSpeed());
+            int textColor = viewModelConfig.getTextColor();
             int colorRes;
-            // Color priority: textColor unless it is -1, then the a component of primaryColors,
-            // then the a component of secondaryColors, then a fixed color resource.
+            // Color priority: textColor unless it is -1, then the first component of colorSet,
+            // then the first component of dynamicEffect, then a fixed color resource.
             if (textColor != -1) {
-                colorRes = ResourceHelper.colorResOf(textColor);
+                colorRes = ResourceHelper.getColorRes(textColor);
             } else {
-                k.e_2 primaryColors = viewModelConfig.primaryColors;
+                kotlin.Pair<Integer, Integer> primaryColors = viewModelConfig.getColorSet();
                 if (primaryColors != null) {
-                    colorRes = ResourceHelper.colorResOf(((Number) primaryColors.a).intValue());
+                    colorRes = ResourceHelper.getColorRes(((Number) primaryColors.getFirst()).intValue());
                 } else {
-                    k.e_2 secondaryColors = viewModelConfig.secondaryColors;
+                    kotlin.Pair<Integer, Integer> secondaryColors = viewModelConfig.getDynamicEffect();
                     if (secondaryColors != null) {
-                        colorRes = ResourceHelper.colorResOf(((Number) secondaryColors.a).intValue());
+                        colorRes = ResourceHelper.getColorRes(((Number) secondaryColors.getFirst()).intValue());
                     } else {
                         colorRes = 2131034383;
                     }
@@ -206,7 +206,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             }
             // Resolves the chosen color resource against the marquee's own context before applying
             // it.
-            textView.setTextColorValue(f.i.b.a.b(textView.getContext(), colorRes));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));
         }
     }
 }

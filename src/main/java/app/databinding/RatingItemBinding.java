@@ -2,12 +2,13 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.rallevex.ledbanner.R;
 
 /**
- * Binding for the rating item layout. It has no variables or expressions, so c() only resets the
+ * Binding for the rating item layout. It has no variables or expressions, so executeBindings() only resets the
  * flags.
  */
 public class RatingItemBinding extends RatingItemBaseBinding {
@@ -31,10 +32,10 @@ public class RatingItemBinding extends RatingItemBaseBinding {
     public long mDirtyFlags = -1L;
     public final android.widget.FrameLayout mboundView0;
 
-    public RatingItemBinding(f.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, sViewsWithIds));
+    public RatingItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
-    private RatingItemBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private RatingItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
@@ -51,15 +52,15 @@ public class RatingItemBinding extends RatingItemBaseBinding {
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Sets the initial pending bit, which the first call to c() clears without binding
+                // Sets the initial pending bit, which the first call to executeBindings() clears without binding
                 // anything.
                 mDirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +75,7 @@ public class RatingItemBinding extends RatingItemBaseBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -42,5 +42,9 @@ public abstract class TemplatePreviewBaseBinding extends androidx.databinding.Vi
         this.captionText = captionText;
     }
 
+    public com.rallevex.ledbanner.template.TemplateViewModel getTemplateViewModel() {
+        return mTemplateViewModel;
+    }
+
     public abstract void setTemplateViewModel(com.rallevex.ledbanner.template.TemplateViewModel templateViewModel);
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.rallevex.ledbanner.R;
@@ -29,10 +30,10 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
      */
     public long mDirtyFlags = -1L;
 
-    public TemplatePreviewBinding(f.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    public TemplatePreviewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
     }
-    private TemplatePreviewBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private TemplatePreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -54,11 +55,11 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
                 // listeners.
                 mDirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,14 +70,14 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
 
     @Override
     public void setTemplateViewModel(com.rallevex.ledbanner.template.TemplateViewModel TemplateViewModel) {
-        // Bit 0x1 is recorded, but c() acts only on 0x2, because the listeners read
+        // Bit 0x1 is recorded, but executeBindings() acts only on 0x2, because the listeners read
         // mTemplateViewModel when clicked.
         this.mTemplateViewModel = TemplateViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(3);
-        super.l();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -85,7 +86,7 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -111,7 +112,7 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
                 if (templateViewModelNull) {
 
 
-                    templateViewModel.mutableResult.l(new app.ads.Event<java.lang.Integer> (1));
+                    templateViewModel.mutableResult.setValue(new app.ads.Event<java.lang.Integer> (1));
                 }
                 break;
             }
@@ -124,7 +125,7 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
                 if (templateViewModelNull) {
 
 
-                    templateViewModel.mutableResult.l(new app.ads.Event<java.lang.Integer> (0));
+                    templateViewModel.mutableResult.setValue(new app.ads.Event<java.lang.Integer> (0));
                 }
                 break;
             }

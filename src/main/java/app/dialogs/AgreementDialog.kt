@@ -27,10 +27,11 @@ class AgreementDialog : DialogFragment() {
      */
     var callbacks: AgreementCallbacks? = null
     /**
-     * Agreeing does not dismiss the dialog here; only refusing does.
+     * Agreeing and refusing both dismiss the dialog.
      */
     private fun onAgreeClick(view: View) {
         callbacks?.onAgree?.invoke()
+        dismiss()
     }
 
     private fun onRefuseClick(view: View) {
@@ -48,7 +49,7 @@ class AgreementDialog : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_agreement, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_privary_agreement, container, false)
         return binding.root
     }
 

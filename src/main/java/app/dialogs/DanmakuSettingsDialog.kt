@@ -8,19 +8,19 @@ import app.ads.PageTracker
 import app.config.adapter.EditorAdapter
 import app.config3.TextConfig
 import com.umeng.analytics.MobclickAgent
-import h.g.a.c.f_2
+import com.lxj.xpopup.core.BottomPopupView
 
 class DanmakuSettingsDialog(
     context: Context,
     private val config: TextConfig,
     private val configListener: (EditorAdapter.Listeners) -> Unit,
-) : f_2(context) {
-    override fun j() {
+) : BottomPopupView(context) {
+    override fun onCreate() {
         setupViews()
     }
 
     private fun onCloseClick(view: View) { // 关闭按钮点击
-        c()
+        dismiss()
     }
 
     private fun setupViews() {
@@ -36,18 +36,18 @@ class DanmakuSettingsDialog(
         return R.layout.dialog_danmaku_settings
     }
 
-    override fun k() {
+    override fun onDismiss() {
         val pageName = "弹幕设置页"
-        super.k()
-        // super.k() runs first. The page end is reported only when the tracker's previous page
-        // differs from this name.
+        super.onDismiss()
+        // super.onDismiss() runs first. The page end is reported only when the tracker's previous
+        // page differs from this name.
         if (PageTracker.previousPage != pageName) {
             MobclickAgent.onPageEnd(pageName)
             PageTracker.pageStarted = true
         }
     }
 
-    override fun l() {
+    override fun onShow() {
         PageTracker.startPage("弹幕设置页")
     }
 }

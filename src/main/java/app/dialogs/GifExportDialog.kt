@@ -23,13 +23,13 @@ class GifExportDialog : BottomSheetDialogFragment() {
     /**
      * Optional. When it is never assigned, the cancel button only dismisses the sheet.
      */
-    lateinit var cancle: () -> Unit
+    lateinit var cancel: () -> Unit
 
     private fun onCancelClick(view: View) { // 取消按钮点击事件
         // Reading an unassigned lateinit property throws, so the call is guarded by the
         // initialized check.
-        if (::cancle.isInitialized) {
-            cancle()
+        if (::cancel.isInitialized) {
+            cancel()
         }
         dismiss()
     }

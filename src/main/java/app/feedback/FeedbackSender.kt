@@ -13,8 +13,8 @@ class FeedbackSender(private val request: Request) {
     fun send(): Boolean {
         var success = false
         try {
-            val response = OkHttpClient().newCall(request).execute()
-            val code = response.code
+            // use closes the response.
+            val code = OkHttpClient().newCall(request).execute().use { it.code }
             if ((code in 200..299)) {
                 success = true
             }

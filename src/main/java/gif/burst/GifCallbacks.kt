@@ -2,5 +2,5 @@ package gif.burst
 
 class GifCallbacks {
     var onProgress: ((Int) -> Unit)? = null
-    var onError: ((String) -> Unit)? = null
+    var onCompleted: ((String) -> Unit)? = null
 }

@@ -14,7 +14,7 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
     val condition by lazy { lock.newCondition() }
 
     val frameQueue = LinkedList<Bitmap>()
-    private val batchSize = 50
+    val batchSize = 50
 
     var encodedCount = 0
 
@@ -30,6 +30,8 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
     private val pending = mutableListOf<Bitmap>()
     lateinit var encoder: BurstLinker
 
+    fun <T> withLock(block: GifEncoderThread.() -> T): T = lock.withLock { block() }
+
     override fun run() {
         super.run()
         // Wait until an encoder has been set.
@@ -43,7 +45,7 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
             // Collect up to three frames per batch.
             lock.withLock {
                 for (i in 0..2) {
-                    if (frameQueue.isEmpty() && !finished) {
+                    while (frameQueue.isEmpty() && !finished) {
                         condition.await()
                     }
 

@@ -94,14 +94,14 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
         var index = 0
 
         encoder = GifEncoderThread {
-            resume(RenderResumeAction(this@GifGenerator))
-            completed(RenderCompletionAction(this@GifGenerator, gifConfig))
-            progress(RenderProgressAction(this@GifGenerator, gifConfig))
+            onBufferLow = RenderResumeAction(this@GifGenerator)
+            onFinish = RenderCompletionAction(this@GifGenerator, gifConfig)
+            onFrameProgress = RenderProgressAction(this@GifGenerator, gifConfig)
         }.also {
             // The encoder is set up under its lock before the thread starts.
             it.withLock {
                 it.encoder = BurstLinker()
-                it.encoder!!.a(
+                it.encoder!!.init(
                     gifConfig.width, gifConfig.height, gifConfig.outputPath,
                     3
                 )

@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.rallevex.ads.R
+import com.rallevex.ledbanner.R
 
 import app.config.AdsLog
 import app.config.ConfigStore
-import app.core.ads.LogUtil
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -52,7 +51,7 @@ class AdsManager(
 
         val adView = AdView(activity).apply {
             // Set the ad size and ad unit ID for the AdView.
-            setAdSize(AdSize.h_4)
+            setAdSize(AdSize.BANNER)
             val realId = if (ConfigStore.isDebug()) {
                 ""
             } else ConfigStore.getConfig().adModData.bannerId
@@ -194,7 +193,7 @@ class AdsManager(
                 ConfigStore.getConfig().adModData.rewordId
             }
 
-            LogUtil.log("reward id: $rewardId")
+            AdsLog.log("reward id: $rewardId")
             if (rewardId.isNullOrEmpty()) {
                 return
             }
@@ -214,7 +213,7 @@ class AdsManager(
         }.exceptionOrNull()?.printStackTrace()
 
         val used = System.currentTimeMillis() - start
-        LogUtil.log("reward ad load time: $used")
+        AdsLog.log("reward ad load time: $used")
     }
 
     //////////////////////////////////////////////////////////////////
@@ -267,7 +266,7 @@ class AdsManager(
     }
 
     inner class FullScreenCallback(private val listener: AdEventListener?) : FullScreenContentCallback() {
-        override fun a() {
+        override fun onAdDismissedFullScreenContent() {
             // Called when fullscreen content is dismissed.
             AdsLog.log("Ad was dismissed.")
             // Don't forget to set the ad reference to null so you
@@ -287,7 +286,7 @@ class AdsManager(
             rewardCallback = null
         }
 
-        override fun c() {
+        override fun onAdShowedFullScreenContent() {
             // Called when fullscreen content is shown.
             AdsLog.log("Ad was shown.")
         }

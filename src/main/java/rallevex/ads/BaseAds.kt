@@ -1,6 +1,6 @@
 package rallevex.ads
 
-import adkit.Const
+import app.config.ConfigStore
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -51,11 +51,11 @@ abstract class BaseAds(var adListener: AdEventListener?) {
         // adds it again.
         banners[key].let {
             if (it == null) {
-                Const.data.debugLog("load banner $key", TAG)
+                ConfigStore.data.debugLog("load banner $key", TAG)
                 requestBanner(activity, key, callback)
             } else {
                 v = it
-                Const.data.debugLog("remove banner from parent view on load banner $key", TAG)
+                ConfigStore.data.debugLog("remove banner from parent view on load banner $key", TAG)
                 (v.parent)?.let { p ->
                     (p as ViewGroup).removeView(v)
                 }

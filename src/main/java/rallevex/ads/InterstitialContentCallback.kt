@@ -10,7 +10,7 @@ class InterstitialContentCallback(
     private val listener: AdEventListener?
 ) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         AdsLog.log("InterstitialAd was dismissed")
 
@@ -26,7 +26,7 @@ class InterstitialContentCallback(
         AdsLog.log("InterstitialAd failed to show")
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

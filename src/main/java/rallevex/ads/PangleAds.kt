@@ -1,6 +1,6 @@
 package rallevex.ads
 
-import adkit.Const
+import app.config.ConfigStore
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -293,7 +293,7 @@ class PangleAds(listener: AdEventListener?) : BaseAds(listener) {
     }
 
     fun init(context: Context) {
-        val data = Const.data.csjData
+        val data = ConfigStore.data.csjData
         TTAdSdk.init(context,
                 TTAdConfig.Builder()
                         .appId(data.appId)

@@ -9,10 +9,10 @@ data class TextColorSet(
     override var type: Int = 8,
     override var text: String = "",
     override var textColor: Int = -1,
-    override var imageRes: Int = -1,
-    override var backgroundColor: Int = -1,
+    override var image: Int = -1,
+    override var color: Int = -1,
     override var value: Pair<Int, Int> = PAIR_81_101
-) : TextItem<Pair<Int, Int>>(type, text, textColor, imageRes, backgroundColor, value) {
+) : TextItem<Pair<Int, Int>>(type, text, textColor, image, color, value) {
     companion object {
         /**
          * Each pair's second number is its first plus 20, e.g. 81 and 101. Pair equality compares

@@ -9,7 +9,7 @@ data class TextDirection(
     override var type: Int = 0,
     override var text: String = "",
     override var textColor: Int = -1,
-    override var imageRes: Int = -1,
-    override var backgroundColor: Int = -1,
+    override var image: Int = -1,
+    override var color: Int = -1,
     override var value: Int = 0
-) : TextItem<Int>(type, text, textColor, imageRes, backgroundColor, value)
+) : TextItem<Int>(type, text, textColor, image, color, value)

@@ -9,10 +9,10 @@ data class TextDynamicEffect(
     override var type: Int = 9,
     override var text: String = "",
     override var textColor: Int = -1,
-    override var imageRes: Int = -1,
-    override var backgroundColor: Int = -1,
+    override var image: Int = -1,
+    override var color: Int = -1,
     override var value: Pair<Int, Int> = PAIR_101_1
-) : TextItem<Pair<Int, Int>>(type, text, textColor, imageRes, backgroundColor, value) {
+) : TextItem<Pair<Int, Int>>(type, text, textColor, image, color, value) {
     companion object {
         /**
          * Each first number is the second plus 100, e.g. 101 and 1, up to 110 and 10.

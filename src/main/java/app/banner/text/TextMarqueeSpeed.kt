@@ -1,6 +1,6 @@
 package app.banner.text
 
-import app.main.banner.config.ConfigItem
+import app.config3.TextItem
 
 /**
  * Type 1 tells this item apart from TextSize, which uses type 2.
@@ -9,7 +9,7 @@ data class TextMarqueeSpeed(
     override var type: Int = 1,
     override var text: String = "",
     override var textColor: Int = -1,
-    override var imageRes: Int = -1,
-    override var backgroundColor: Int = -1,
+    override var image: Int = -1,
+    override var color: Int = -1,
     override var value: Int = 0
-) : ConfigItem<Int>(type, text, textColor, imageRes, backgroundColor, value)
+) : TextItem<Int>(type, text, textColor, image, color, value)

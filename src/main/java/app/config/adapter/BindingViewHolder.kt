@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds a data binding and uses its root as the item view.
  */
-internal abstract class BindingViewHolder<V: ViewDataBinding>(
+abstract class BindingViewHolder<V: ViewDataBinding>(
     val binding: V,
     ): RecyclerView.ViewHolder(binding.root) {
     }

@@ -19,6 +19,7 @@ import app.banner.text.TextEffect
 import app.banner.text.TextFont
 import app.banner.text.TextMarqueeSpeed
 import app.banner.text.TextSize
+import com.rallevex.ledbanner.R
 
 /**
  * Shows one titled option list per entry of titleIds, then a single reset button row. The option
@@ -96,11 +97,11 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
         clickHandler = { item: TextItem<*>, value: Any? ->
             when (item.type) {
                 // Types 0 to 4 pass the value straight to the cast, so a null value throws there.
-                0 -> listeners.onBrightnessChanged?.invoke(value as Int)
-                1 -> listeners.onContrastChanged?.invoke(value as Int)
-                2 -> listeners.onSaturationChanged?.invoke(value as Int)
-                3 -> listeners.onWarmthChanged?.invoke(value as Int)
-                4 -> listeners.onSelectionChanged?.invoke(value as HashSet<Int>)
+                0 -> listeners.textDirectionChange?.invoke(value as Int)
+                1 -> listeners.textSpeedChange?.invoke(value as Int)
+                2 -> listeners.textSizeChange?.invoke(value as Int)
+                3 -> listeners.textFontChange?.invoke(value as Int)
+                4 -> listeners.textEffectChange?.invoke(value as HashSet<Int>)
                 // A text color and a background can stay selected together, while rows 6 and 7
                 // exclude each other and rows 8 and 9 exclude all of 5 to 9.
                 5 -> {
@@ -109,21 +110,21 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
                     value!!
                     adapters[8]?.clearSelection()
                     adapters[9]?.clearSelection()
-                    listeners.onOpacityChanged?.invoke(value as Int)
+                    listeners.textColorChange?.invoke(value as Int)
                 }
                 6 -> {
                     value!!
                     adapters[8]?.clearSelection()
                     adapters[9]?.clearSelection()
                     adapters[7]?.clearSelection()
-                    listeners.onBlurChanged?.invoke(value as Int)
+                    listeners.textBackgroundColorChange?.invoke(value as Int)
                 }
                 7 -> {
                     value!!
                     adapters[6]?.clearSelection()
                     adapters[8]?.clearSelection()
                     adapters[9]?.clearSelection()
-                    listeners.onSharpenChanged?.invoke(value as Int)
+                    listeners.textDymanicBackgroundChange?.invoke(value as Int)
                 }
                 8 -> {
                     value!!
@@ -131,7 +132,7 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
                     adapters[6]?.clearSelection()
                     adapters[7]?.clearSelection()
                     adapters[9]?.clearSelection()
-                    listeners.onRangeChanged?.invoke(value as Pair<Int, Int>)
+                    listeners.textColorSetChange?.invoke(value as Pair<Int, Int>)
                 }
                 else -> {
                     value!!
@@ -139,7 +140,7 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
                     adapters[6]?.clearSelection()
                     adapters[7]?.clearSelection()
                     adapters[8]?.clearSelection()
-                    listeners.onFontRangeChanged?.invoke(value as Pair<Int, Int>)
+                    listeners.textDynamicEffectChange?.invoke(value as Pair<Int, Int>)
                 }
             }
         }
@@ -149,7 +150,7 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
      * The clicked view is ignored and the reset hook is called with no arguments.
      */
     private fun onButtonClick(view: View) {
-        listeners.onReset?.invoke()
+        listeners.tosetting?.invoke()
     }
 
     /**
@@ -172,19 +173,19 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
                 // Keeps the inner list out of nested scrolling with the outer list.
                 setNestedScrollingEnabled(false)
                 adapter = when (position) {
-                    0 -> IntImageAdapter(itemLists[position], config.direction, clickHandler)
-                    1 -> IntImageAdapter(itemLists[position], config.speed, clickHandler)
-                    2 -> IntImageAdapter(itemLists[position], config.textSize, clickHandler)
-                    3 -> IntImageAdapter(itemLists[position], config.font, clickHandler)
+                    0 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.direction, clickHandler)
+                    1 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.speed, clickHandler)
+                    2 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.textSize, clickHandler)
+                    3 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.font, clickHandler)
                     // Row 4 allows several selections, so config.effect must be a mutable HashSet
                     // of values.
-                    4 -> SelectionAdapter(itemLists[position], config.effect, clickHandler)
-                    5 -> IntImageAdapter(itemLists[position], config.textColor, clickHandler)
-                    6 -> IntImageAdapter(itemLists[position], config.background, clickHandler)
-                    7 -> IntImageAdapter(itemLists[position], config.dynamicBackground, clickHandler)
+                    4 -> SelectionAdapter(itemLists[position] as List<TextItem<Int>>, config.effect, clickHandler)
+                    5 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.textColor, clickHandler)
+                    6 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.background, clickHandler)
+                    7 -> IntImageAdapter(itemLists[position] as List<TextItem<Int>>, config.dynamicBackground, clickHandler)
                     // Rows 8 and 9 hold Pair values, which match the Pair casts in clickHandler.
-                    8 -> ValueImageAdapter(itemLists[position], config.colorSet, clickHandler)
-                    else -> ValueImageAdapter(itemLists[position], config.dynamicEffect, clickHandler)
+                    8 -> ValueImageAdapter(itemLists[position] as List<TextItem<Pair<*, *>>>, config.colorSet, clickHandler)
+                    else -> ValueImageAdapter(itemLists[position] as List<TextItem<Pair<*, *>>>, config.dynamicEffect, clickHandler)
                 }.apply {
                     // Stored so clickHandler can clear this row when a conflicting row is tapped.
                     adapters[position] = this
@@ -205,16 +206,16 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
     }
 
     class Listeners {
-        var onBrightnessChanged: ((Int) -> Unit)? = null
-        var onContrastChanged: ((Int) -> Unit)? = null
-        var onSaturationChanged: ((Int) -> Unit)? = null
-        var onWarmthChanged: ((Int) -> Unit)? = null
-        var onSelectionChanged: ((HashSet<Int>) -> Unit)? = null
-        var onOpacityChanged: ((Int) -> Unit)? = null
-        var onBlurChanged: ((Int) -> Unit)? = null
-        var onSharpenChanged: ((Int) -> Unit)? = null
-        var onRangeChanged: ((Pair<Int, Int>) -> Unit)? = null
-        var onFontRangeChanged: ((Pair<Int, Int>) -> Unit)? = null
-        var onReset: (() -> Unit)? = null
+        var textDirectionChange: ((Int) -> Unit)? = null
+        var textSpeedChange: ((Int) -> Unit)? = null
+        var textSizeChange: ((Int) -> Unit)? = null
+        var textFontChange: ((Int) -> Unit)? = null
+        var textEffectChange: ((HashSet<Int>) -> Unit)? = null
+        var textColorChange: ((Int) -> Unit)? = null
+        var textBackgroundColorChange: ((Int) -> Unit)? = null
+        var textDymanicBackgroundChange: ((Int) -> Unit)? = null
+        var textColorSetChange: ((Pair<Int, Int>) -> Unit)? = null
+        var textDynamicEffectChange: ((Pair<Int, Int>) -> Unit)? = null
+        var tosetting: (() -> Unit)? = null
     }
 }

@@ -12,17 +12,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.config.model.ImageItem
+import app.config3.TextItem
 import com.rallevex.ledbanner.R
 
 /**
  * selectedPosition is found only while binding, so it stays -1 until the selected item has been
  * bound.
  */
-internal abstract class ImageListAdapter<T: Any>(
-    protected val images: List<ImageItem<T>>,
+abstract class ImageListAdapter<T: Any>(
+    protected val images: List<TextItem<T>>,
     protected var selected: Any?,
-    private val clickListener: (ImageItem<*>, Any?) -> Unit,
+    private val clickListener: (TextItem<*>, Any?) -> Unit,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -53,9 +53,9 @@ internal abstract class ImageListAdapter<T: Any>(
         with((holder as ItemViewHolder).itemView) {
             val item = images[position]
             val img = findViewById<AppCompatImageView>(R.id.imageView)
-            // color, style and size hold resource ids, and -1 means unset.
-            if (item.color != -1) {
-                img.setImageResource(item.color)
+            // image, color and textColor hold resource ids, and -1 means unset.
+            if (item.image != -1) {
+                img.setImageResource(item.image)
             } else {
                 // Items without an image get a rounded background, tinted for types 5, 6 and 8.
                 img.background = context.getDrawable(R.drawable.rounded_corners_drawable)
@@ -65,11 +65,11 @@ internal abstract class ImageListAdapter<T: Any>(
                         R.color.gray3,
                     )
                 )
-                if (item.style != -1 && (item.type in arrayOf(6, 5, 8))) {
+                if (item.color != -1 && (item.type in arrayOf(6, 5, 8))) {
                     ((img.background as GradientDrawable)).setColor(
                         ContextCompat.getColor(
                             context,
-                            item.style,
+                            item.color,
                         )
                     )
                 }
@@ -108,8 +108,8 @@ internal abstract class ImageListAdapter<T: Any>(
                 if (!TextUtils.isEmpty(item.text)) {
                     text = item.text
                 }
-                if (item.size != -1) {
-                    setTextColor(ContextCompat.getColor(context, item.size))
+                if (item.textColor != -1) {
+                    setTextColor(ContextCompat.getColor(context, item.textColor))
                 }
             }
 

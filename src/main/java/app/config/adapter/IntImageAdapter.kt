@@ -1,11 +1,11 @@
 package app.config.adapter
 
-import app.config.model.ImageItem
+import app.config3.TextItem
 
 internal class IntImageAdapter(
-    images: List<ImageItem<Int>>,
+    images: List<TextItem<Int>>,
     selected: Int,
-    clickListener: (ImageItem<*>, Any?) -> Unit,
+    clickListener: (TextItem<*>, Any?) -> Unit,
 ) :
     ImageListAdapter<Int>(images, selected, clickListener) {
 

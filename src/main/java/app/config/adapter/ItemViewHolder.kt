@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Plain holder; ImageListAdapter looks views up by id on each bind.
  */
-internal class ItemViewHolder( itemView: View) :
+class ItemViewHolder( itemView: View) :
     RecyclerView.ViewHolder(itemView)

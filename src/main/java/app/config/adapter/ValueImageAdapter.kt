@@ -1,11 +1,11 @@
 package app.config.adapter
 
-import app.config.model.ImageItem
+import app.config3.TextItem
 
 internal class ValueImageAdapter(
-    images: List<ImageItem<Pair<*, *>>>,
+    images: List<TextItem<Pair<*, *>>>,
     selected: Any?,
-    clickListener: (ImageItem<*>, Any?) -> Unit,
+    clickListener: (TextItem<*>, Any?) -> Unit,
 ) :
     ImageListAdapter<Pair<*, *>>(images, selected, clickListener) {
 

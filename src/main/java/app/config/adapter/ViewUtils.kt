@@ -3,7 +3,7 @@ package app.config.adapter
 import android.view.View
 import androidx.annotation.StringRes
 import com.rallevex.ledbanner.marquee.MarqueeTextView
-import app.config.text.data.TextItem
+import app.text.data.TextItem
 
 /**
  * Hides the view if [hide] is true and it is visible, or shows it if [hide] is false and it is

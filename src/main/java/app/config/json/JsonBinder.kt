@@ -309,4 +309,13 @@ object JsonBinder {
      */
     @JvmField
     var candidateClasses: List<Class<*>> = emptyList()
+
+    /**
+     * Binds json into a new instance of clazz; classes resolve the element types of arrays.
+     */
+    fun <T> bind(context: Context, clazz: Class<T>, json: JSONObject, classes: List<Class<*>>): T {
+        candidateClasses = classes
+        @Suppress("UNCHECKED_CAST")
+        return fieldBinder.bindObject(context, clazz, json) as T
+    }
 }

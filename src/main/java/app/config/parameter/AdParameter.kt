@@ -11,6 +11,15 @@ import rallevex.ads.annotation.KeyedFieldB
  * are val and cannot change after construction.
  */
 class AdParameter(
+    //p0-121-1
+    @KeyedFieldB(key = "p0-121-1")
+    var feedbackUrl: String = "https://api.leancloud.cn/1.1/classes/Feedback",
+    //p0-121-2
+    @KeyedFieldB(key = "p0-121-2")
+    var feedbackUrlId: String = "YOUR_LEANCLOUD_APP_ID",
+    //p0-121-3
+    @KeyedFieldB(key = "p0-121-3")
+    var feedbackUrlKey: String = "YOUR_LEANCLOUD_APP_KEY",
     //p1-1
     @KeyedFieldB(key = "p1-1")
     var launchInterstitialInterval: Int = 5,
@@ -93,6 +102,9 @@ class AdParameter(
         if (this === other) return true
         if (other !is AdParameter) return false
 
+        if (feedbackUrl != other.feedbackUrl) return false
+        if (feedbackUrlId != other.feedbackUrlId) return false
+        if (feedbackUrlKey != other.feedbackUrlKey) return false
         if (launchInterstitialInterval != other.launchInterstitialInterval) return false
         if (editInterstitialInterval != other.editInterstitialInterval) return false
         if (templateInterstitialInterval != other.templateInterstitialInterval) return false
@@ -122,7 +134,10 @@ class AdParameter(
     // Uses exactly the fields that equals checks, so equal objects hash equally. Booleans count as
     // 1 or 0. Int overflow from the repeated 31 multiplier wraps silently.
     override fun hashCode(): Int {
-        var result = launchInterstitialInterval
+        var result = feedbackUrl.hashCode()
+        result = 31 * result + feedbackUrlId.hashCode()
+        result = 31 * result + feedbackUrlKey.hashCode()
+        result = 31 * result + launchInterstitialInterval
         result = 31 * result + editInterstitialInterval
         result = 31 * result + templateInterstitialInterval
         result = 31 * result + templateSelectInterstitialInterval
@@ -153,7 +168,10 @@ class AdParameter(
 
     // Prints property names rather than keys. Nested parameters print through their own toString.
     override fun toString(): String {
-        return "AdParameter(launchInterstitialInterval=$launchInterstitialInterval, " +
+        return "AdParameter(feedbackUrl=$feedbackUrl, " +
+                "feedbackUrlId=$feedbackUrlId, " +
+                "feedbackUrlKey=$feedbackUrlKey, " +
+                "launchInterstitialInterval=$launchInterstitialInterval, " +
                 "editInterstitialInterval=$editInterstitialInterval, " +
                 "templateInterstitialInterval=$templateInterstitialInterval, " +
                 "templateSelectInterstitialInterval=$templateSelectInterstitialInterval, " +

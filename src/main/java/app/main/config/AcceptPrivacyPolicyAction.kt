@@ -5,18 +5,17 @@ import androidx.core.content.edit
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import h.e.b.b.e.a.hu2
+import app.ads.ChannelHelper
 import app.ads.AdsManager
 
 class AcceptPrivacyPolicyAction(
 	private val activity: MainActivity
 ) : Function0<Unit> {
 	override fun invoke() {
-		hu2.w0(
+		UMConfigure.preInit(
 			activity.applicationContext,
-			hu2.d0(activity.applicationContext),
-			false,
-			true
+			null,
+			ChannelHelper.getChannel(activity.applicationContext)
 		)
 
 		// Consent is stored under "privacy_policy" in the "ledbanner" preferences before analytics
@@ -28,7 +27,7 @@ class AcceptPrivacyPolicyAction(
 		UMConfigure.init(
 			activity.applicationContext,
 			null,
-			hu2.d0(activity.applicationContext),
+			ChannelHelper.getChannel(activity.applicationContext),
 			UMConfigure.DEVICE_TYPE_PHONE,
 			""
 		)
@@ -36,6 +35,6 @@ class AcceptPrivacyPolicyAction(
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
 		
 		val appContext = activity.applicationContext
-		AdsManager.instance.initAds(appContext)
+		AdsManager.initAds(appContext)
 	}
 }

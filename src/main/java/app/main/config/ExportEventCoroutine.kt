@@ -6,7 +6,7 @@ class ExportEventCoroutine(
 	private val activity: MainActivity
 ) {
 	/**
-	 * Just forwards to the activity's openGifDialog.
+	 * Just forwards to the activity's exportGif.
 	 */
-	suspend operator fun invoke() = activity.openGifDialog()
+	suspend operator fun invoke() = activity.exportGif()
 }

@@ -1,8 +1,11 @@
 package app.main.config
 
+import android.app.Application
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -32,7 +35,8 @@ class ExportGifCoroutine(
 		val gifGenerator = GifGenerator {
 			onProgress = IntValueListener(viewModel)
 			// Event(18) is posted on both paths. When the MediaStore insert returns null,
-			// Event(17) is posted first.
+			// Event(17) is posted first. Both are set on the main thread, one post each, so
+			// neither replaces the other.
 			onCompleted = { path ->
 				viewModel.running = false
 				
@@ -64,20 +68,20 @@ class ExportGifCoroutine(
 					contentValues.put(MediaStore.Images.ImageColumns.DATA, File(dir, filePath).absolutePath)
 				}
 				
-				val uri = viewModel.app.contentResolver
+				val uri = viewModel.getApplication<Application>().contentResolver
 					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 				
 				if (uri == null) {
-					viewModel.eventData.value = Event(17)
+					Handler(Looper.getMainLooper()).post { viewModel.eventData.value = Event(17) }
 				} else {
 					// If openOutputStream returns null, the copy is skipped without error.
 					gifFile.inputStream().use { input ->
-						viewModel.app.contentResolver.openOutputStream(uri)?.use { output ->
+						viewModel.getApplication<Application>().contentResolver.openOutputStream(uri)?.use { output ->
 							input.copyTo(output)
 						}
 					}
 				}
-				viewModel.eventData.value = Event(18)
+				Handler(Looper.getMainLooper()).post { viewModel.eventData.value = Event(18) }
 			}
 		}
 		
@@ -95,7 +99,7 @@ class ExportGifCoroutine(
 					if (marqueeView.speed == 0f) 0 else if (it < 1) 1 else it
 				}
 				
-				val path = viewModel.app.getExternalFilesDir(null)
+				val path = viewModel.getApplication<Application>().getExternalFilesDir(null)
 				val outDir = File(path, "temp")
 				if (outDir.exists().not()) outDir.mkdir()
 				val outputFile = File(outDir, "output.gif")
@@ -109,7 +113,7 @@ class ExportGifCoroutine(
 				marqueeView.drawEffects(Canvas(marqueeBitmap), effectiveScale)
 				
 				// This is the same temp directory as outDir, created above.
-				val tempDir = File(viewModel.app.getExternalFilesDir(null), "temp")
+				val tempDir = File(viewModel.getApplication<Application>().getExternalFilesDir(null), "temp")
 				
 				val tempOutput = File(tempDir, "temp.png")
 				tempOutput.outputStream().use {
@@ -135,14 +139,14 @@ class ExportGifCoroutine(
 				// With no preset or custom background, the content view is rendered and downscaled
 				// into bg.png. Otherwise the template mp4 is named by backgroundId or
 				// background.second.
-				val videoBackgroundPath = if (textItem.config.backgroundId == -1 && textItem.config.background == null) {
+				val videoBackgroundPath = if (textItem.config.dynamicBackground == -1 && textItem.config.dynamicEffect == null) {
 					val bitmap = Bitmap.createBitmap(
 						contentView.width, contentView.height, Bitmap.Config.ARGB_8888
 					)
 					val canvas = Canvas(bitmap)
 					contentView.draw(canvas)
 					
-					val file = File(File(viewModel.app.getExternalFilesDir(null), "temp"), "bg.png")
+					val file = File(File(viewModel.getApplication<Application>().getExternalFilesDir(null), "temp"), "bg.png")
 					file.outputStream().use {
 						val scaledBitmap = Bitmap.createScaledBitmap(
 							bitmap, bitmap.width / effectiveScale, bitmap.height / effectiveScale, true
@@ -154,14 +158,14 @@ class ExportGifCoroutine(
 					
 					file.absolutePath
 				} else {
-					val res = viewModel.app.getExternalFilesDir(null)
+					val res = viewModel.getApplication<Application>().getExternalFilesDir(null)
 					val videosDir = File(res, "template")
 					File(
 						videosDir, "${
-							if (textItem.config.background == null) {
-								textItem.config.backgroundId
+							if (textItem.config.dynamicEffect == null) {
+								textItem.config.dynamicBackground
 							} else {
-								textItem.config.background!!.second
+								textItem.config.dynamicEffect!!.second
 							}
 						}.mp4"
 					).absolutePath
@@ -169,17 +173,17 @@ class ExportGifCoroutine(
 				
 				GIFConfig(
 					outputPath = outputFile.absolutePath,
-					tempMarqueePath = tempOutput.absolutePath,
-					videoBackgroundPath = videoBackgroundPath,
-					contentWidth = contentView.width / effectiveScale,
-					contentHeight = contentView.height / effectiveScale,
+					textPath = tempOutput.absolutePath,
+					backgroundPath = videoBackgroundPath,
+					width = contentView.width / effectiveScale,
+					height = contentView.height / effectiveScale,
 					speed = speed,
-					framesCount = frames,
-					looping = (marqueeView.looping && marqueeView.speed != 0f),
-					transparentBackground = transparentBackground,
-					lightSensitivity = 0.2f,
-					lightIntensity = 1f,
-					lightTolerance = 0.2f
+					targetFrameCount = frames,
+					recyclerable = (marqueeView.looping && marqueeView.speed != 0f),
+					blinkable = transparentBackground,
+					minAlpha = 0.2f,
+					maxAlpha = 1f,
+					alphaIncrement = 0.2f
 				)
 			}
 			
@@ -189,15 +193,7 @@ class ExportGifCoroutine(
 			
 			// A generator that is not ready gets the start queued in pendingTasks instead of
 			// posted to its handler.
-			if (generator.isReady) {
-				generator.handler.post {
-					generator.runStart(gifConfig)
-				}
-			} else {
-				generator.pendingTasks.add(kotlinx.coroutines.Runnable {
-					generator.runStartDeferred(gifConfig)
-				})
-			}
+			generator.start(gifConfig)
 		}
 	}
 }

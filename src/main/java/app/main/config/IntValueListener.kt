@@ -8,6 +8,6 @@ import com.rallevex.ledbanner.ui.activity.main.MainViewModel
 class IntValueListener(private val viewModel: MainViewModel) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val value = p1 as Int
-        viewModel.counter.j(value)
+        viewModel.counter.postValue(value)
     }
 }

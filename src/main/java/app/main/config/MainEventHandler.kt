@@ -21,22 +21,22 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (p1 as Int) {
             12 -> activity.toggleLock()
-            13 -> activity.onLockStateChanged()
-            14 -> activity.startExport()
-            15 -> activity.showPopup()
+            13 -> activity.onScreenClick()
+            14 -> activity.eventExporeGif()
+            15 -> activity.showTemplates()
             // Posted to the input view's queue so the clear runs after the current event has been
             // handled.
-            16 -> activity.binding.input.post { activity.clearInput() }
+            16 -> activity.binding.etInput.post { activity.clearInput() }
             17 -> activity.let {
-                it.gifDialog?.w0()
+                it.gifDialog?.dismiss()
                 it.gifDialog = null
-                Snackbar.make(it.binding.root, it.getString(R.string.exporting_tips), -1).j()
+                Snackbar.make(it.binding.root, it.getString(R.string.exporting_tips), -1).show()
             }
             // Marks the export as done in the dialog, then dismissExportDialog posts event 20
             // after one second, which dismisses gifDialog.
             18 -> {
                 activity.gifDialog?.let {
-                    it.view?.findViewById<View>(R.id.cancel_export)?.visibility = View.INVISIBLE
+                    it.view?.findViewById<View>(R.id.btn_cancel)?.visibility = View.INVISIBLE
                     it.view?.findViewById<AppCompatTextView>(R.id.btn_export)?.setText(R.string.exported)
                 }
                 MobclickAgent.onEvent(activity, "gif_click")
@@ -50,7 +50,7 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
                 activity.requestStoragePermission()
             }
             20 -> activity.let {
-                it.gifDialog?.w0()
+                it.gifDialog?.dismiss()
                 it.gifDialog = null
             }
             // Takes focus to the root before showing the entry interstitial, which is given
@@ -62,7 +62,7 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
                 AdsInstance.instance.showInterstitial(
                     activity,
                     "entryTemplate",
-                    AdsManager.appConfigValues.templateEntry,
+                    AdsManager.parameters.templateInterstitialInterval,
                     1000,
                     TemplateEntryAction(activity)
                 )

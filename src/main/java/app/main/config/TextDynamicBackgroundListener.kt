@@ -11,7 +11,7 @@ class TextDynamicBackgroundListener(private val activity: MainActivity) : (Any?)
     override fun invoke(p1: Any?) {
         activity.viewModel.also {
             val dynamic = p1 as Int
-            activity.selectTemplateAt(dynamic)
+            activity.playTemplate(dynamic)
             val color = it.text.value!!.config.run {
                 colorSet?.first ?: dynamicEffect?.first ?: textColor
             }

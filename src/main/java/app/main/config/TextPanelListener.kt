@@ -1,14 +1,16 @@
 package app.main.config
 
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdsManager
+import app.ads.ChannelHelper
 import app.config.AdsInstance
 import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
-import h.g.a.f.c
+import com.lxj.xpopup.interfaces.XPopupCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TextPanelListener(val activity: MainActivity) : c {
+class TextPanelListener(val activity: MainActivity) : XPopupCallback {
     override fun onShow() {
 
     }
@@ -16,8 +18,8 @@ class TextPanelListener(val activity: MainActivity) : c {
     /**
      * Moves the input field and the three icons together along translationY from 0 to 300.
      */
-    override fun c() {
-        activity.getViewModel().animateViews(
+    override fun beforeShow() {
+        activity.viewModel.animateViews(
             listOf(
                 activity.binding.etInput,
                 activity.binding.ivSetting,
@@ -28,7 +30,7 @@ class TextPanelListener(val activity: MainActivity) : c {
     }
 
     override fun onDismiss() {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val views = listOf(
             activity.binding.etInput,
             activity.binding.ivSetting,
@@ -44,26 +46,26 @@ class TextPanelListener(val activity: MainActivity) : c {
         // Runs in lifecycleScope, so the ad call is cancelled if the activity is destroyed first.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             if (
-                activity.getGPalHelper() == "googleplay"
+                ChannelHelper.getChannel(activity) == "googleplay"
             ) {
                 AdsInstance.instance.tryLoadCommentOrInterstitialAds(
                     activity, "edit",
-                    (activity.application as App).adsManager.value.adType,
-                    "editComment", (activity.application as App).adsManager.value.interstitialAdType,
-                    timeoutMillis = (activity.application as App).adsManager.value.timeoutMillis
+                    AdsManager.parameters.editInterstitialInterval,
+                    "editComment", AdsManager.parameters.editCommentInterval,
+                    commentTime = AdsManager.parameters.commentInterval
                 )
             } else {
                 AdsInstance.instance.showInterstitial(
                     activity, "edit",
-                    (activity.application as App).adsManager.value.adType, 1000
+                    AdsManager.parameters.editInterstitialInterval, 1000
                 )
             }
         }
     }
 
-    override fun a() {}
+    override fun onCreated() {}
 
-    override fun b(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 

@@ -16,14 +16,16 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     val visible: LiveData<Boolean> = mutableVisible
     val events: LiveData<Event<Int>> = mutableEvents
 
-    init {
-        // the comparison result is not used
-        application.config == "googleplay"
-    }
+    /**
+     * Shows the WeChat group; SettingActivity sets it true for Chinese locales.
+     */
+    @JvmField
+    val qqVisibleLoader = MutableLiveData<Boolean>()
 
     /**
      * Emits once when observed: false for a Thai locale, so QQ is hidden there.
      */
+    @JvmField
     val qqVisible: LiveData<Boolean> = liveData {
         val context = getApplication<App>()
         // Configuration.locales only exists from API 24; older versions fall back to the single
@@ -35,7 +37,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         }
         emit(
             locale.language
-                .toLowerCase() != "th"
+                .lowercase() != "th"
         )
     }
 

@@ -10,14 +10,14 @@ import androidx.room.Query
 interface TemplateDao {
 
     /**
-     * Newest rows come first, ordered by descending id.
+     * Rows come in the table's order, so the template with id 1 is first.
      */
-    @Query("select * from templates order by id desc")
-    fun getTemplates(): LiveData<List<Template>>
+    @Query("select * from template")
+    fun getAll(): LiveData<List<Template>>
 
     /**
-     * A row whose key already exists is skipped, so stored templates are never overwritten.
+     * A row whose key already exists is replaced.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveTemplates(templates: List<Template>)
 }

@@ -8,37 +8,38 @@ import androidx.lifecycle.LiveData;
 import app.ads.JsonConverter;
 import app.config3.TextConfig;
 
-import f.u.j_2;
-import f.u.p;
-import f.u.r;
-import f.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.e_2;
+import kotlin.Pair;
 
 /**
  * Maps Template objects to the `template` table and back. The config is spread over ten columns,
  * three of which hold JSON text.
  */
 public final class TemplateDaoImpl implements TemplateDao {
-  public final p __db;
+  public final RoomDatabase __db;
 
-  public final j_2<Template> __insertionAdapterOfTemplate;
+  public final EntityInsertionAdapter<Template> __insertionAdapterOfTemplate;
 
   public final JsonConverter __converter;
 
-  public TemplateDaoImpl(@NonNull final p __db) {
+  public TemplateDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__converter = new JsonConverter();
-    this.__insertionAdapterOfTemplate = new j_2<Template>(__db) {
+    this.__insertionAdapterOfTemplate = new EntityInsertionAdapter<Template>(__db) {
       @Override
       @NonNull
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a template with id 0 is written without that
         // id and does not replace a stored row with id 0. An id of 7 is written as 7, and INSERT
         // OR REPLACE then replaces any conflicting row whole.
@@ -46,8 +47,8 @@ public final class TemplateDaoImpl implements TemplateDao {
       }
 
       @Override
-      public void e(@NonNull final f_2 stmt, @NonNull final Template value) {
-        // Bind indexes follow the column list in c(): 1 is content, 2 is startoffset (taken from
+      public void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final Template value) {
+        // Bind indexes follow the column list in createQuery(): 1 is content, 2 is startoffset (taken from
         // getOffset), 3 is id, and 4 to 13 are the config fields.
         stmt.bindLong(1, value.getContent());
         stmt.bindLong(2, value.getOffset());
@@ -89,56 +90,45 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   @Override
   public void saveTemplates(final List<Template> templates) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final j_2<Template> _adapter = this.__insertionAdapterOfTemplate;
-      final f_2 _stmt = _adapter.a();
-      try {
-        // One statement serves every template. Each pass rebinds all 13 parameters, so no value
-        // carries over from the previous template. An empty list inserts nothing.
-        final Iterator<Template> _iterator = templates.iterator();
-        while (_iterator.hasNext()) {
-          _adapter.e(_stmt, _iterator.next());
-          _stmt.executeInsert();
-        }
-      } finally {
-        // d(_stmt) runs even when an insert throws.
-        _adapter.d(_stmt);
-      }
-      // Reached only when every insert finished without throwing. An exception skips it, and g()
-      // in the outer finally still runs.
-      this.__db.s();
+      // One statement serves every template. Each pass rebinds all 13 parameters, so no value
+      // carries over from the previous template. An empty list inserts nothing.
+      this.__insertionAdapterOfTemplate.insert(templates);
+      // Reached only when every insert finished without throwing. An exception skips it, and
+      // endTransaction in the finally still runs.
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public LiveData<List<Template>> getTemplates() {
+  public LiveData<List<Template>> getAll() {
     final String _sql = "select * from template";
-    final r _statement = r.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names `template`, the only table this query reads.
-    return __db.e_4.b(new String[]{"template"}, false, new Callable<List<Template>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"template"}, false, new Callable<List<Template>>() {
       @Override
       public List<Template> call() throws Exception {
-        final Cursor _cursor = e.a.b.a.a.h0(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once before the loop, so the column order of select *
           // does not matter.
-          final int _cursorIndexOfContent = e.a.b.a.a.A(_cursor, "content");
-          final int _cursorIndexOfOffset = e.a.b.a.a.A(_cursor, "startoffset");
-          final int _cursorIndexOfId = e.a.b.a.a.A(_cursor, "id");
-          final int _cursorIndexOfDirection = e.a.b.a.a.A(_cursor, "direction");
-          final int _cursorIndexOfSpeed = e.a.b.a.a.A(_cursor, "speed");
-          final int _cursorIndexOfTextSize = e.a.b.a.a.A(_cursor, "textSize");
-          final int _cursorIndexOfFont = e.a.b.a.a.A(_cursor, "font");
-          final int _cursorIndexOfEffect = e.a.b.a.a.A(_cursor, "effect");
-          final int _cursorIndexOfTextColor = e.a.b.a.a.A(_cursor, "textColor");
-          final int _cursorIndexOfBackground = e.a.b.a.a.A(_cursor, "background");
-          final int _cursorIndexOfDynamicBackground = e.a.b.a.a.A(_cursor, "dynamicBackground");
-          final int _cursorIndexOfColorSet = e.a.b.a.a.A(_cursor, "colorSet");
-          final int _cursorIndexOfDynamicEffect = e.a.b.a.a.A(_cursor, "dynamicEffect");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "startoffset");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+          final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+          final int _cursorIndexOfTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "textSize");
+          final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "effect");
+          final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfDynamicBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicBackground");
+          final int _cursorIndexOfColorSet = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSet");
+          final int _cursorIndexOfDynamicEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicEffect");
           // An empty table yields an empty list, never null.
           final List<Template> _result = new ArrayList<Template>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -177,7 +167,7 @@ public final class TemplateDaoImpl implements TemplateDao {
               _tmpBackground = _cursor.getInt(_cursorIndexOfBackground);
               final int _tmpDynamicBackground;
               _tmpDynamicBackground = _cursor.getInt(_cursorIndexOfDynamicBackground);
-              final e_2<Integer, Integer> _tmpColorSet;
+              final Pair<Integer, Integer> _tmpColorSet;
               final String _tmp_1;
               if (_cursor.isNull(_cursorIndexOfColorSet)) {
                 _tmp_1 = null;
@@ -185,7 +175,7 @@ public final class TemplateDaoImpl implements TemplateDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfColorSet);
               }
               _tmpColorSet = __converter.jsonToPair(_tmp_1);
-              final e_2<Integer, Integer> _tmpDynamicEffect;
+              final Pair<Integer, Integer> _tmpDynamicEffect;
               final String _tmp_2;
               if (_cursor.isNull(_cursorIndexOfDynamicEffect)) {
                 _tmp_2 = null;
@@ -210,7 +200,7 @@ public final class TemplateDaoImpl implements TemplateDao {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

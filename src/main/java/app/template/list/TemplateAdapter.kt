@@ -3,22 +3,20 @@ package app.template.list
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.net.Uri
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.R
 import app.config.adapter.BindingViewHolder
+import app.config.adapter.RoundOutlineProvider
 import app.databinding.PlayerMarqueeBaseBinding
 import app.template.data.Template
-import h.e.b.a.k1.s
-import h.e.b.a.m1.c
-import h.e.b.a.o1.t
-import h.e.b.a.q0
-import h.e.b.a.x0
-import h.e.b.a.z
+import com.rallevex.ledbanner.R
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import java.io.File
 
 /**
@@ -69,59 +67,20 @@ class TemplateAdapter(
             val ff = File(File(context.getExternalFilesDir(null), "template"), "$id.mp4")
             val uri = Uri.parse(ff.absolutePath)
 
-            val renderersFactory = z(context)
-            val trackSelector = c(context)
-            val loadControl = h.e.b.a.x()
-            val bandwidthMeter = h.e.b.a.o1.o_2.j(context)
-            // Uses the binding thread's looper and falls back to the main looper if that thread
-            // has none.
-            val looper = Looper.myLooper() ?: Looper.getMainLooper()
-            val analyticsCollector = h.e.b.a.b1.a(h.e.b.a.p1.e_2.a)
-            h.e.b.a.l1.r.d.n(true)
             // A fresh player is made per bind; onViewRecycled stops it, releases it and clears the
             // field.
-            holder.player = x0(
-                context,
-                renderersFactory,
-                trackSelector,
-                loadControl,
-                bandwidthMeter,
-                analyticsCollector,
-                h.e.b.a.p1.e_2.a,
-                looper
-            )
+            holder.player = SimpleExoPlayer.Builder(context).build()
 
-            val mediaSource = s(
-                uri,
-                h.e.b.a.o1.q(holder.itemView.context, "template"),
-                h.e.b.a.f1.f_2(),
-                h.e.b.a.e1.m_2.a,
-                t(),
-                null,
-                1048576,
-                null
-            )
-            holder.player?.a(mediaSource)
+            val mediaSource = ProgressiveMediaSource.Factory(
+                DefaultDataSourceFactory(holder.itemView.context, "template")
+            ).createMediaSource(uri)
+            holder.player?.prepare(mediaSource)
 
             // mute the preview
-            val audioComponent: q0.a? = holder.player?.r()
-            if (audioComponent != null) {
-                val player = audioComponent as x0
-                player.U()
-                val volume = h.e.b.a.p1.b0.j(0.0f, 0.0f, 1.0f)
-                // The volume is stored and listeners are notified only when the value actually
-                // changes.
-                if (player.C != volume) {
-                    player.C = volume
-                    player.N()
-                    for (listener in player.g) {
-                        listener.m(volume)
-                    }
-                }
-            }
+            holder.player?.volume = 0f
             // repeat all, start playing when ready
-            holder.player?.y(2)
-            holder.player?.s(true)
+            holder.player?.repeatMode = Player.REPEAT_MODE_ALL
+            holder.player?.playWhenReady = true
             holder.binding.playerView.player = holder.player
         } else {
             // With no clip the player view is hidden, so it takes no space in the row.
@@ -143,7 +102,7 @@ class TemplateAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
         val binding = DataBindingUtil.inflate<PlayerMarqueeBaseBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.player_marquee_base,
+            R.layout.item_template,
             parent,
             false
         )
@@ -157,7 +116,7 @@ class TemplateAdapter(
     override fun onViewRecycled(holder: BindingViewHolder<*>) {
         super.onViewRecycled(holder)
         (holder as TemplateViewHolder).also {
-            it.player?.k(true)
+            it.player?.stop(true)
             it.player?.release()
             it.player = null
             it.alphaAnimator?.cancel()

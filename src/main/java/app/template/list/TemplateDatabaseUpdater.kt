@@ -1,7 +1,7 @@
 package app.template.list
 
 import app.template.data.Template
-import app.main.banner.data.text.TextItem
+import app.text.data.TextItem
 import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.template.TemplateActivity
 
@@ -15,8 +15,8 @@ fun updateDatabase(template: Template, activity: TemplateActivity) {
         5 -> resId = R.string.template_5
         6 -> resId = R.string.template_6
     }
-    // The favorite is matched by the localized template text together with its config.
+    // Writes the localized template text with its config as text row 0 (TextItem's default id).
     activity.database.favoriteDao()
-        .deleteText(TextItem(activity.getString(resId), template.config))
+        .insert(TextItem(activity.getString(resId), template.config))
     activity.finish()
 }

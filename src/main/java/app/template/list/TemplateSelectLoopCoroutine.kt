@@ -7,16 +7,16 @@ import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.template.TemplateActivity
 
 suspend fun selectTemplateLoop(activity: TemplateActivity, template: Template) {
-    // The template is applied only from onResult, so it depends on the ads call invoking that
+    // The template is applied only from callback, so it depends on the ads call invoking that
     // callback.
-    AdsInstance.tryLoadCommentOrInterstitialAds(
+    AdsInstance.instance.tryLoadCommentOrInterstitialAds(
         activity,
         "template_select",
-        (activity.application as App).let { AdsManager.parameters.templateSelectCount },
+        (activity.application as App).let { AdsManager.parameters.templateSelectInterstitialInterval },
         "templateComment",
-        (activity.application as App).let { AdsManager.parameters.templateCommentCount },
-        (activity.application as App).let { AdsManager.parameters.templateCommentTime },
-        onResult = {
+        (activity.application as App).let { AdsManager.parameters.templateCommentInterval },
+        (activity.application as App).let { AdsManager.parameters.commentInterval },
+        callback = {
             TemplateActivity.useTemplate(activity, template)
         })
 }

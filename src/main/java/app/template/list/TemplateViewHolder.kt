@@ -3,13 +3,13 @@ package app.template.list
 import android.animation.ObjectAnimator
 import app.config.adapter.BindingViewHolder
 import app.databinding.PlayerMarqueeBaseBinding
-import h.e.b.a.b0
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Keeps each row's player and animator so that recycling can release them.
  */
 class TemplateViewHolder(binding: PlayerMarqueeBaseBinding) :
     BindingViewHolder<PlayerMarqueeBaseBinding>(binding) {
-    var player: b0? = null
+    var player: SimpleExoPlayer? = null
     var alphaAnimator: ObjectAnimator? = null
 }

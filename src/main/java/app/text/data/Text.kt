@@ -3,9 +3,9 @@ package app.text.data
 import androidx.room.Embedded
 import app.config3.TextConfig
 
-data class Text(
+data class TextItem(
         var content: String = "",
-        @Embedded(prefix = "config")
+        @Embedded
         var config: TextConfig = TextConfig(),
         var id: Int = 0
 )

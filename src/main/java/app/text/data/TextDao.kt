@@ -2,10 +2,10 @@ package app.text.data
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
 @Dao
 interface TextDao {
@@ -14,14 +14,14 @@ interface TextDao {
      * Saving a text with an existing id replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertText(text: Text)
+    fun insert(text: TextItem)
 
-    @Delete
-    fun deleteText(text: Text)
+    @Update
+    fun update(text: TextItem)
 
     /**
      * The LiveData emits null while no row has this id.
      */
     @Query("select * from text where id = :id")
-    fun getText(id: Int): LiveData<Text>
+    fun getById(id: Int): LiveData<TextItem>
 }

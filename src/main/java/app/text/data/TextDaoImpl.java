@@ -8,44 +8,46 @@ import androidx.lifecycle.LiveData;
 import app.ads.JsonConverter;
 import app.config3.TextConfig;
 
-import f.u.i_2;
-import f.u.j_2;
-import f.u.p;
-import f.u.r;
-import f.w.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
-import k.e_2;
+import kotlin.Pair;
 
 /**
  * Maps TextItem objects to the `text` table. It uses the same ten config columns and JSON encoding
  * as templates, but content here is nullable text.
  */
 public final class TextDaoImpl implements TextDao {
-  public final p __db;
+  public final RoomDatabase __db;
 
-  public final j_2<TextItem> __insertionAdapterOfTextItem;
+  public final EntityInsertionAdapter<TextItem> __insertionAdapterOfTextItem;
 
-  public final i_2<TextItem> __updateAdapterOfTextItem;
+  public final EntityDeletionOrUpdateAdapter<TextItem> __updateAdapterOfTextItem;
 
   public final JsonConverter __converter;
 
-  public TextDaoImpl(@NonNull final p __db) {
+  public TextDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__converter = new JsonConverter();
-    this.__insertionAdapterOfTextItem = new j_2<TextItem>(__db) {
+    this.__insertionAdapterOfTextItem = new EntityInsertionAdapter<TextItem>(__db) {
       @Override
       @NonNull
-      public String c() {
+      public String createQuery() {
         // The id is bound as is, with no nullif, so an id of 0 is stored as 0.
         return "INSERT OR REPLACE INTO `text` (`content`,`id`,`direction`,`speed`,`textSize`,`font`,`effect`,`textColor`,`background`,`dynamicBackground`,`colorSet`,`dynamicEffect`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(@NonNull final f_2 stmt, @NonNull final TextItem value) {
-        // Null content is bound as NULL, and getText reads a NULL content back as null.
+      public void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final TextItem value) {
+        // Null content is bound as NULL, and getById reads a NULL content back as null.
         if (value.getContent() == null) {
           stmt.bindNull(1);
         } else {
@@ -68,7 +70,7 @@ public final class TextDaoImpl implements TextDao {
           final String _tmp_3 = __converter.pairToJson(_tmp.getDynamicEffect());
           stmt.bindString(12, _tmp_3);
         } else {
-          // A null config writes all ten config columns as NULL, which getText reads back as a
+          // A null config writes all ten config columns as NULL, which getById reads back as a
           // null config.
           stmt.bindNull(3);
           stmt.bindNull(4);
@@ -83,10 +85,10 @@ public final class TextDaoImpl implements TextDao {
         }
       }
     };
-    this.__updateAdapterOfTextItem = new i_2<TextItem>(__db) {
+    this.__updateAdapterOfTextItem = new EntityDeletionOrUpdateAdapter<TextItem>(__db) {
       @Override
       @NonNull
-      public String c() {
+      public String createQuery() {
         // There are thirteen placeholders: 1 to 12 set every column and 13 is the WHERE id. An id
         // with no matching row changes nothing and inserts nothing. OR ABORT undoes this
         // statement's changes on a constraint violation.
@@ -94,7 +96,7 @@ public final class TextDaoImpl implements TextDao {
       }
 
       @Override
-      public void e(@NonNull final f_2 stmt, @NonNull final TextItem value) {
+      public void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final TextItem value) {
         if (value.getContent() == null) {
           stmt.bindNull(1);
         } else {
@@ -136,70 +138,58 @@ public final class TextDaoImpl implements TextDao {
   }
 
   @Override
-  public void insertText(final TextItem item) {
+  public void update(final TextItem item) {
     // This writes through the update statement only, so an item whose id has no row is not added.
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final i_2<TextItem> _adapter = this.__updateAdapterOfTextItem;
-      final f_2 _stmt = _adapter.a();
-      try {
-        _adapter.e(_stmt, item);
-        _stmt.executeUpdateDelete();
-      } catch (Throwable _error) {
-        _adapter.d(_stmt);
-        throw _error;
-      }
-      // unlock the adapter's shared statement after a successful update
-      if (_stmt == _adapter.c) {
-        _adapter.a.set(false);
-      }
+      this.__updateAdapterOfTextItem.handle(item);
       // Reached only when the update did not throw.
-      this.__db.s();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public void deleteText(final TextItem _text) {
-    this.__db.b();
-    this.__db.c();
+  public void insert(final TextItem _text) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfTextItem.f(_text);
-      this.__db.s();
+      this.__insertionAdapterOfTextItem.insert(_text);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public LiveData<TextItem> getText(final int id) {
+  public LiveData<TextItem> getById(final int id) {
     final String _sql = "select * from text where id=?";
     // There is one argument slot. The id is bound once here and stays bound for every run of the
     // query.
-    final r _statement = r.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The table list names `text`, the only table this query reads.
-    return __db.e_4.b(new String[]{"text"}, false, new Callable<TextItem>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"text"}, false, new Callable<TextItem>() {
       @Override
       public TextItem call() throws Exception {
-        final Cursor _cursor = e.a.b.a.a.h0(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order of select * does not matter.
-          final int _cursorIndexOfContent = e.a.b.a.a.A(_cursor, "content");
-          final int _cursorIndexOfId = e.a.b.a.a.A(_cursor, "id");
-          final int _cursorIndexOfDirection = e.a.b.a.a.A(_cursor, "direction");
-          final int _cursorIndexOfSpeed = e.a.b.a.a.A(_cursor, "speed");
-          final int _cursorIndexOfTextSize = e.a.b.a.a.A(_cursor, "textSize");
-          final int _cursorIndexOfFont = e.a.b.a.a.A(_cursor, "font");
-          final int _cursorIndexOfEffect = e.a.b.a.a.A(_cursor, "effect");
-          final int _cursorIndexOfTextColor = e.a.b.a.a.A(_cursor, "textColor");
-          final int _cursorIndexOfBackground = e.a.b.a.a.A(_cursor, "background");
-          final int _cursorIndexOfDynamicBackground = e.a.b.a.a.A(_cursor, "dynamicBackground");
-          final int _cursorIndexOfColorSet = e.a.b.a.a.A(_cursor, "colorSet");
-          final int _cursorIndexOfDynamicEffect = e.a.b.a.a.A(_cursor, "dynamicEffect");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+          final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+          final int _cursorIndexOfTextSize = CursorUtil.getColumnIndexOrThrow(_cursor, "textSize");
+          final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "effect");
+          final int _cursorIndexOfTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "textColor");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfDynamicBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicBackground");
+          final int _cursorIndexOfColorSet = CursorUtil.getColumnIndexOrThrow(_cursor, "colorSet");
+          final int _cursorIndexOfDynamicEffect = CursorUtil.getColumnIndexOrThrow(_cursor, "dynamicEffect");
           final TextItem _result;
           // Only the first row is read. When no row matches, the result is a null TextItem.
           if (_cursor.moveToFirst()) {
@@ -238,7 +228,7 @@ public final class TextDaoImpl implements TextDao {
               _tmpBackground = _cursor.getInt(_cursorIndexOfBackground);
               final int _tmpDynamicBackground;
               _tmpDynamicBackground = _cursor.getInt(_cursorIndexOfDynamicBackground);
-              final e_2<Integer, Integer> _tmpColorSet;
+              final Pair<Integer, Integer> _tmpColorSet;
               final String _tmp_1;
               if (_cursor.isNull(_cursorIndexOfColorSet)) {
                 _tmp_1 = null;
@@ -246,7 +236,7 @@ public final class TextDaoImpl implements TextDao {
                 _tmp_1 = _cursor.getString(_cursorIndexOfColorSet);
               }
               _tmpColorSet = __converter.jsonToPair(_tmp_1);
-              final e_2<Integer, Integer> _tmpDynamicEffect;
+              final Pair<Integer, Integer> _tmpDynamicEffect;
               final String _tmp_2;
               if (_cursor.isNull(_cursorIndexOfDynamicEffect)) {
                 _tmp_2 = null;
@@ -271,7 +261,7 @@ public final class TextDaoImpl implements TextDao {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

@@ -19,6 +19,7 @@ class PlainEffect : ShadowEffect() {
      * spacing 40 the third character sits at y + 80.
      */
     override fun drawSpacedText(text: String, x: Float, y: Float, spacing: Float, canvas: Canvas?, paint: Paint, scale:Int) {
+        if (!enabled) return
         var yOffset = 0
         text.forEach {
             canvas?.drawText(it.toString(), x / scale, (y + spacing * yOffset++) / scale, paint)

@@ -26,6 +26,7 @@ class SoftShadowEffect : ShadowEffect() {
             text.forEach {
                 canvas?.drawText(it.toString(), x / scale, (y + spacing * yOffset++) / scale, paint)
             }
+            paint.clearShadowLayer()
         }
     }
 }

@@ -16,7 +16,7 @@ class ScrollFilter : TextureFilter(
             "}\n"
 ) {
     private val scrollMatrix = FloatArray(16)
-    private var alpha = 1.0f
+    var alpha = 1.0f
     private var alphaLocation = -1
     var scrollOffset: Int = 0
 

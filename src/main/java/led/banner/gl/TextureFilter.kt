@@ -59,16 +59,16 @@ open class TextureFilter(
     private val coordinatesPerVertex = 2
 
     protected var textureTarget = GLES30.GL_TEXTURE_2D
-    protected var textureId: Int = -1
+    var textureId: Int = -1
 
     protected var mvpMatrix = FloatArray(16)
-    private var transformMatrix = FloatArray(16)
+    var transformMatrix = FloatArray(16)
 
     private var vertexBuffer: Int = -1
     private var vertexArray: Int = -1
     private var elementBuffer: Int = -1
 
-    protected var program = 0
+    var program = 0
     private var positionLocation = 0
     private var textCoordLocation = 1
 
@@ -90,8 +90,8 @@ open class TextureFilter(
                 throw RuntimeException("create v_shader failed")
             }
             val fShader = GlUtils.compileShader(GLES30.GL_FRAGMENT_SHADER, fragmentShader)
-            if (vShader == 0) {
-                throw RuntimeException("create v_shader failed")
+            if (fShader == 0) {
+                throw RuntimeException("create f_shader failed")
             }
             val linkedProgram = if (fShader == 0) {
                 //gen failed
@@ -233,11 +233,11 @@ open class TextureFilter(
         }
     }
 
-    protected open fun onPrepare() {
+    open fun onPrepare() {
 
     }
 
-    protected open fun drawTexture(texture: Int) {
+    open fun drawTexture(texture: Int) {
         // Unit 0 matches the sampler value set just below. Uniform calls apply to the program in
         // use.
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
@@ -258,7 +258,7 @@ open class TextureFilter(
         throwOnGlError("unbind")
     }
 
-    protected open fun onDraw() {
+    open fun onDraw() {
 
     }
 
@@ -278,7 +278,7 @@ open class TextureFilter(
     }
 
     fun drawToFrameBuffer(outFrame: FrameBuffer, inputTexture: Int) {
-        val framebuffer = outFrame.frameBufferId
+        val framebuffer = outFrame.frameBuffer
         // Id 0 is the default framebuffer, so only positive ids are accepted.
         if (framebuffer <= 0) {
             throw IllegalArgumentException("FrameBuffer < 0")
@@ -287,19 +287,19 @@ open class TextureFilter(
         // An incomplete target gets a new RGBA color texture of outFrame's size, attached as color
         // attachment 0. Any earlier texture is deleted first.
         if (GLES30.glCheckFramebufferStatus(GLES30.GL_FRAMEBUFFER) != GLES30.GL_FRAMEBUFFER_COMPLETE) {
-            val texture = outFrame.textureId
+            val texture = outFrame.texture
             if (texture > 0) {
                 GLES30.glDeleteTextures(1, intArrayOf(texture), 0)
             }
-            outFrame.textureId = GlUtils.createTexture(
+            outFrame.texture = GlUtils.createTexture(
                 GLES30.GL_TEXTURE_2D,
                 outFrame.width, outFrame.height
             )
-            GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outFrame.textureId)
-            GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, outFrame.frameBufferId)
+            GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outFrame.texture)
+            GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, outFrame.frameBuffer)
             GLES30.glFramebufferTexture2D(
                 GLES30.GL_FRAMEBUFFER, GLES30.GL_COLOR_ATTACHMENT0,
-                GLES30.GL_TEXTURE_2D, outFrame.textureId, 0
+                GLES30.GL_TEXTURE_2D, outFrame.texture, 0
             )
             GLES30.glTexImage2D(
                 GLES30.GL_TEXTURE_2D, 0, GLES30.GL_RGBA, outFrame.width, outFrame.height, 0,

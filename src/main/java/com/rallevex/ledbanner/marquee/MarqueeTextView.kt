@@ -38,7 +38,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
     private val paintHolder = lazy { TextPaint(Paint.ANTI_ALIAS_FLAG) }
     private val textPaint get() = paintHolder.value
 
-    private var orientation: Int = 3   // 1: rotated 90°, 2: vertical, 3: horizontal
+    var orientation: Int = 3   // 1: rotated 90°, 2: vertical, 3: horizontal
     private var horizontalAlign: Int = 1 // 1: start, 2: end, other: center
     private var verticalAlign: Int = 1 // 1: top, 2: bottom, 3: center
     private var frameDelay: Long = 10
@@ -70,7 +70,8 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
     )
     private var lineHeight = 0f
     private var lineCount = 0
-    private var looping = false
+    var looping = false
+        private set
 
     /**
      * Index 6 is the loop flag, not an effect. 0, 1, 3 and 4 are effects, and 7 (plain) is on only
@@ -152,16 +153,16 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     init {
-        // Attributes are read by index: 3 text, 5 size (default 10 px), 4 color, 2 orientation, 1
-        // and 6 alignment. textWidth is measured here, before any layout.
+        // Attributes are read by name: text, size (default 10 px), color, orientation and the two
+        // alignments. textWidth is measured here, before any layout.
         context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextView).apply {
-            currentText = getString(3) ?: ""
-            textPaint.textSize = getDimension(5, 10f)
-            textPaint.color = getColor(4, Color.BLACK)
+            currentText = getString(R.styleable.MarqueeTextView_text) ?: ""
+            textPaint.textSize = getDimension(R.styleable.MarqueeTextView_textSizePx, 10f)
+            textPaint.color = getColor(R.styleable.MarqueeTextView_textColor, Color.BLACK)
 
-            orientation = getInt(2, 3)
-            horizontalAlign = getInt(1, 1)
-            verticalAlign = getInt(6, 1)
+            orientation = getInt(R.styleable.MarqueeTextView_direction, 3)
+            horizontalAlign = getInt(R.styleable.MarqueeTextView_horizontalAlign, 1)
+            verticalAlign = getInt(R.styleable.MarqueeTextView_verticalAlign, 1)
             measureTextWidth()
         }.recycle()
     }
@@ -178,7 +179,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
                 if (loopDistance == textWidth + halfViewHeight) {return 0f}
                 return when (horizontalAlign) {
                     1 -> 0f
-                    2 -> textPosition.first - textWidth - (if (orientation == 2) paddingLeft else paddingTop)
+                    2 -> textPosition.first - textWidth - (if (orientation == 3) paddingLeft else paddingTop)
                     else -> textPosition.first - textWidth / 2f - (if (orientation == 3) paddingLeft else paddingTop)
                 }
             }
@@ -687,7 +688,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
         )
     }
 
-    fun setTypefaceWithIndex(index: Int, file: Typeface) {
+    fun setTypefaceWithIndex(index: Int, file: Typeface?) {
         // Returns early when either the typeface or the index matches, so each typeface needs its
         // own index.
         if (this.textPaint.typeface == file || index == this.typefaceIndex) { return }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdsManager
 import app.ads.EventObserver
 import app.ads.PageTracker
 import app.config.AdsInstance
@@ -17,16 +18,15 @@ import app.template.data.Template
 import app.template.list.AdsBaseActivity
 import app.template.list.TemplateAdapter
 import app.template.list.TemplateBackAction
-import app.template.list.TemplateDatabaseUpdater
 import app.template.list.TemplateRefreshAction
 import app.template.list.TemplateReloadAction
-import app.template.list.TemplateSelectCoroutine
-import app.template.list.TemplateSelectLoopCoroutine
-import com.rallevex.ledbanner.App
+import app.template.list.selectTemplate
+import app.template.list.selectTemplateLoop
+import app.template.list.updateDatabase
 import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.data.AppDatabase
 import com.umeng.analytics.MobclickAgent
-import h.e.b.b.e.a.hu2
+import app.ads.ChannelHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ class TemplateActivity : AdsBaseActivity() {
         fun useTemplate(activity: TemplateActivity, template: Template) {
             // Runs on Dispatchers.IO inside lifecycleScope, so the database update is cancelled if
             // the activity is destroyed before it completes.
-            activity.lifecycleScope.launch(Dispatchers.IO, block = TemplateDatabaseUpdater(template, activity, null))
+            activity.lifecycleScope.launch(Dispatchers.IO) { updateDatabase(template, activity) }
         }
     }
 
@@ -77,9 +77,9 @@ class TemplateActivity : AdsBaseActivity() {
             if (mode != 0) {
                 // The reward dialog appears only when all three checks pass. Otherwise selection
                 // falls through to the same paths used without a reward.
-                if (AdsInstance.getInstance()
-                        .isProviderReady() && (application as App).ADSmanager.RewardTemplate &&
-                    AdsInstance.getInstance().shouldShowInterstitial("reward_template",(application as App).ADSmanager.RewardInterstitialToLR)
+                if (AdsInstance.instance
+                        .isProviderReady() && AdsManager.parameters.templateRewardEnable &&
+                    AdsInstance.instance.shouldShowInterstitial("reward_template",AdsManager.parameters.templateRewardInterval)
                 ) {
                     val dialog = AlertDialog.Builder(this)
                         .setMessage(2131689667)
@@ -89,20 +89,20 @@ class TemplateActivity : AdsBaseActivity() {
                                 // The rewarded route decides how the template gets applied. Each
                                 // callback applies it itself, so nothing here calls useTemplate
                                 // directly.
-                                if (AdsInstance.currentMode == AdsInstance.directMode) {
-                                    AdsInstance.getInstance().showReward(this@TemplateActivity, "reward_template", 1, 0, UseTemplateAction(this@TemplateActivity, template))
-                                } else if (hu2.d0(this@TemplateActivity) == "googleplay") {
-                                    AdsInstance.getInstance().showRewardWithComment(
+                                if (AdsInstance.adType == AdsInstance.MODE_DEFAULT) {
+                                    AdsInstance.instance.showInterstitial(this@TemplateActivity, "reward_template", 1, 0, UseTemplateAction(this@TemplateActivity, template))
+                                } else if (ChannelHelper.getChannel(this@TemplateActivity) == "googleplay") {
+                                    AdsInstance.instance.tryLoadCommentOrRewardAds(
                                         this@TemplateActivity,
                                         "reward_template",
                                         "templateComment",
-                                        (application as App).ADSmanager.RewardCommentCount,
-                                        (application as App).ADSmanager.RewardCommentInterval,
+                                        AdsManager.parameters.templateCommentInterval,
+                                        AdsManager.parameters.commentInterval,
                                         1200,
                                         RewardCallback(this@TemplateActivity, template)
                                     )
                                 } else {
-                                    AdsInstance.getInstance().showRewardDelayed(this@TemplateActivity, "reward_template", 1500, FallbackCallback(this@TemplateActivity, template))
+                                    AdsInstance.instance.showRewardAd(this@TemplateActivity, "reward_template", 1500, FallbackCallback(this@TemplateActivity, template))
                                 }
                             }
                         }
@@ -111,18 +111,18 @@ class TemplateActivity : AdsBaseActivity() {
                     // after show(). The ?. calls skip any missing button.
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(Color.parseColor("#101010"))
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(Color.parseColor("#ff0071"))
-                } else if (hu2.d0(this) == "googleplay") {
-                    // The hu2.d0 result picks the branch here and below. "googleplay" runs a
+                } else if (ChannelHelper.getChannel(this) == "googleplay") {
+                    // The ChannelHelper.getChannel result picks the branch here and below. "googleplay" runs a
                     // select coroutine, and anything else goes through showInterstitial.
-                    lifecycleScope.launch(Dispatchers.Main, block = TemplateSelectCoroutine(this, template, null))
+                    lifecycleScope.launch(Dispatchers.Main) { selectTemplate(this@TemplateActivity, template) }
                 } else {
-                    AdsInstance.getInstance().showInterstitial(this, "template_select", (application as App).ADSmanager.TSIdisplaysChance, onFinish = TemplateRefreshAction(this, template))
+                    AdsInstance.instance.showInterstitial(this, "template_select", AdsManager.parameters.templateSelectInterstitialInterval, callback = TemplateRefreshAction(this, template))
                 }
-            } else if (hu2.d0(this) == "googleplay") {
-                lifecycleScope.launch(Dispatchers.Main, block = TemplateSelectLoopCoroutine(this, template, null))
+            } else if (ChannelHelper.getChannel(this) == "googleplay") {
+                lifecycleScope.launch(Dispatchers.Main) { selectTemplateLoop(this@TemplateActivity, template) }
             }
             else {
-                AdsInstance.getInstance().showInterstitial(this, "template_select", (application as App).ADSmanager.TSIdisplaysChance, onFinish = TemplateReloadAction(this, template))
+                AdsInstance.instance.showInterstitial(this, "template_select", AdsManager.parameters.templateSelectInterstitialInterval, callback = TemplateReloadAction(this, template))
             }
         }
         binding.templateList.adapter = adapter
@@ -159,7 +159,7 @@ class TemplateActivity : AdsBaseActivity() {
     }
 
     override fun bannerMode(): Int {
-        return (application as App).ADSmanager.bannerMode
+        return AdsManager.parameters.templateBannerInterval
     }
 
     override fun isFloatingBanner(): Boolean {

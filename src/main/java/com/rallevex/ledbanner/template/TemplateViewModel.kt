@@ -19,9 +19,10 @@ class TemplateViewModel(
      */
     val templates: LiveData<List<Template>> = repository.dao.getAll()
 
-    private val mutableResult = MutableLiveData<Event<Int>>()
+    @JvmField
+    val mutableResult = MutableLiveData<Event<Int>>()
     /**
-     * Read-only view of mutableResult, so only this ViewModel can post events.
+     * Read-only view of mutableResult for observers; TemplatePreviewBinding posts the header clicks.
      */
     val result: LiveData<Event<Int>>
         get() = mutableResult

@@ -3,7 +3,7 @@ package com.rallevex.ledbanner.template
 import app.template.data.Template
 
 /**
- * Callback for showReward. Applies the template every time it is invoked.
+ * Callback for showInterstitial. Applies the template every time it is invoked.
  */
 class UseTemplateAction(
     private val activity: TemplateActivity,

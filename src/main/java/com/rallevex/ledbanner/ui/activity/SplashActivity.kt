@@ -10,22 +10,22 @@ import app.config.AdsInstance
 import app.config3.TextConfig
 import app.template.data.Template
 import app.text.data.TextItem
-import app.modules.banner.ui.base.BaseActivity
+import app.template.list.AdsBaseActivity
 import app.ads.AdsManager
 import app.ads.AssetUnzipper
+import app.ads.ChannelHelper
 import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.data.AppDatabase
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import h.e.b.b.e.a.hu2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : AdsBaseActivity() {
     lateinit var database: AppDatabase
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
                 // Analytics and ads start only once the privacy policy flag has been stored as
                 // accepted; otherwise go straight to main.
                 if(privacyPolicyAccepted) {
-                UMConfigure.init(this@SplashActivity.applicationContext,null, hu2.d0(this@SplashActivity.applicationContext),
+                UMConfigure.init(this@SplashActivity.applicationContext,null, ChannelHelper.getChannel(this@SplashActivity.applicationContext),
                         UMConfigure.DEVICE_TYPE_PHONE,"");
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
                 AdsManager.initAds(this@SplashActivity.applicationContext)
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
                 application as App
                 // Main is opened from this callback, so navigation waits until the interstitial
                 // call completes.
-                AdsInstance.showInterstitial(this@SplashActivity, "launch", AdsManager.AppConfigValues.launch, 3000) {
+                AdsInstance.instance.showInterstitial(this@SplashActivity, "launch", AdsManager.parameters.launchInterstitialInterval, 3000) {
                     gotoMain()
                  }
             } else {
@@ -107,15 +107,14 @@ class SplashActivity : BaseActivity() {
             val bannerDao = db.bannerDao()
             val defaultTextConfig = TextConfig(
                 font = 1,
-                colorSet = HashSet(listOf(1, 2, 3, 6)),
-                effect = 2,
+                effect = HashSet(listOf(1, 2, 3, 6, 2)),
                 textColor = 88)
 
             val templates: MutableList<Template> = ArrayList()
             templates += Template(1, -200, defaultTextConfig)
 
             var bannerTextConfig = TextConfig(
-                colorSet = HashSet(listOf(
+                effect = HashSet(listOf(
                     0,
                     2,
                     6
@@ -126,13 +125,13 @@ class SplashActivity : BaseActivity() {
 
             bannerTextConfig = TextConfig(
                 font = 2,
-                colorSet = HashSet(listOf(
+                effect = HashSet(listOf(
                     3,
                     2,
                     1,
-                    6
+                    6,
+                    100
                 )),
-                effect = 100,
                 textColor = -1,
                 background = 5
             )
@@ -142,10 +141,10 @@ class SplashActivity : BaseActivity() {
 
             bannerTextConfig = TextConfig(
                 font = 5,
-                colorSet = HashSet(listOf(
-                    6
+                effect = HashSet(listOf(
+                    6,
+                    4
                 )),
-                effect = 4,
                 textColor = -1,
                 background = 6
             )
@@ -153,7 +152,7 @@ class SplashActivity : BaseActivity() {
 
             bannerTextConfig = TextConfig(
 
-                colorSet = HashSet(listOf(
+                effect = HashSet(listOf(
                     6
                 )),
                 textColor = 88
@@ -161,7 +160,7 @@ class SplashActivity : BaseActivity() {
             templates += Template(5, -300, bannerTextConfig)
             bannerTextConfig = TextConfig(
 
-                colorSet = HashSet(listOf(
+                effect = HashSet(listOf(
                     6
                 )),
                 textColor = -1,

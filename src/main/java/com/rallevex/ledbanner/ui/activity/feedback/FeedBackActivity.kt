@@ -2,28 +2,28 @@ package com.rallevex.ledbanner.ui.activity.feedback
 
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdsManager
+import app.databinding.EditorPanelBinding
+import app.dialogs.TipDialog
+import app.feedback.FeedBackBody
+import app.feedback.FeedbackSender
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.rallevex.ledbanner.R
-import f.a.a.a.a.MessageDialog
-import f.a.a.a0.FeedbackRequest
-import f.a.a.w.ActivityFeedbackBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class FeedBackActivity : AppCompatActivity() {
 
-    lateinit var binding: ActivityFeedbackBinding
+    lateinit var binding: EditorPanelBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class FeedBackActivity : AppCompatActivity() {
             // passes this check.
             if (content.isNullOrEmpty()) {
                 val infoStr = getString(R.string.dialog_info_feedback)
-                MessageDialog.create(infoStr, iconRes = R.drawable.ic_dialog_feedback) {}
+                TipDialog.newInstance(infoStr, iconRes = R.drawable.ic_dialog_feedback) {}
                     .show(supportFragmentManager, "")
                 return@setOnClickListener
             }
@@ -53,11 +53,11 @@ class FeedBackActivity : AppCompatActivity() {
                 // network call moves to the IO dispatcher.
                 val request = buildRequest(this@FeedBackActivity)
                 val success = withContext(Dispatchers.IO) {
-                    submitFeedback(request)
+                    FeedbackSender(request).send()
                 }
                 binding.progress.visibility = View.GONE
                 if (success) {
-                    MessageDialog.create {
+                    TipDialog.newInstance {
                         finish()
                     }.show(supportFragmentManager, "")
                 } else {
@@ -68,18 +68,6 @@ class FeedBackActivity : AppCompatActivity() {
                     ).show()
                 }
             }
-        }
-    }
-
-    // Sends the feedback request and reports whether the server accepted it.
-    private fun submitFeedback(request: Request): Boolean {
-        // Any exception, such as having no network, counts as a failure, so the caller shows the
-        // error snackbar instead of crashing.
-        return try {
-            // use closes the response. Only a 2xx status counts as accepted.
-            OkHttpClient().newCall(request).execute().use { it.isSuccessful }
-        } catch (e: Exception) {
-            false
         }
     }
 
@@ -96,21 +84,20 @@ class FeedBackActivity : AppCompatActivity() {
             val email = activity.binding.etEmail.text?.toString() ?: ""
             val content = activity.binding.etContent.text?.toString() ?: ""
             val body = Gson().toJson(
-                FeedbackRequest(
+                FeedBackBody(
                     email = email,
                     content = content,
-                    country = locale.country,
-                    lang = locale.language,
-                    deviceId = Settings.Secure.getString(
-                        activity.contentResolver,
-                        Settings.Secure.ANDROID_ID
-                    )
+                    countryCode = locale.country,
+                    languageCode = locale.language,
+                    app = "LEDBanner"
                 )
             )
+            // The server and its headers are remote parameters (p0-121-1..3).
+            val parameters = AdsManager.parameters
             return Request.Builder()
-                .url("https://api.leancloud.cn/1.1/classes/Feedback")
-                .addHeader("X-LC-Id", "YOUR_LEANCLOUD_APP_ID")
-                .addHeader("X-LC-Key", "YOUR_LEANCLOUD_APP_KEY")
+                .url(parameters.feedbackUrl)
+                .addHeader("X-LC-Id", parameters.feedbackUrlId)
+                .addHeader("X-LC-Key", parameters.feedbackUrlKey)
                 .method("POST", body.toRequestBody("application/json".toMediaType()))
                 .build()
         }

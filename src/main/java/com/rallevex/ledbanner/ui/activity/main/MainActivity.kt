@@ -34,24 +34,31 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.interfaces.SimpleCallback
-import com.rallevex.ad.AdManager
+import app.config.AdsInstance
 import com.rallevex.ledbanner.R
-import com.rallevex.ledbanner.databinding.ActivityMainBinding
-import com.rallevex.ledbanner.ui.dialog.GifProgressDialog
-import com.rallevex.ledbanner.ui.dialog.PrivacyPolicyActions
-import com.rallevex.ledbanner.ui.dialog.PrivacyPolicyDialog
-import com.rallevex.ledbanner.ui.dialog.TemplatePopup
+import app.databinding.MainScreenBinding
+import app.dialogs.AgreementCallbacks
+import app.dialogs.AgreementDialog
+import app.dialogs.DanmakuSettingsDialog
 import app.dialogs.TipDialog
-import com.rallevex.ledbanner.util.AppConfig
+import app.dialogs.GifExportDialog
+import app.main.config.AcceptPrivacyPolicyAction
+import app.main.config.ExportEventCoroutine
+import app.main.config.MainEventHandler
+import app.main.config.OpenLinkAction
+import app.main.config.OpenPrivacyPolicyAction
+import app.main.config.TextConfigBinder
+import app.main.config.TextPanelListener
+import app.ads.AdsManager
 import app.ads.EventObserver
 import app.ads.PageTracker
+import app.template.list.AdsBaseActivity
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-class MainActivity : BaseActivity() {
+class MainActivity : AdsBaseActivity() {
 
     /**
      * Created on first use in onCreate. It loops the loaded template video and starts as soon as
@@ -70,13 +77,15 @@ class MainActivity : BaseActivity() {
      */
     private val layoutListener =
         ViewTreeObserver.OnGlobalLayoutListener { onKeyboardLayoutChanged() }
-    private lateinit var binding: ActivityMainBinding
-    private val viewModel: MainViewModel by viewModels()
+    lateinit var binding: MainScreenBinding
+    val viewModel: MainViewModel by viewModels()
 
     private var keyboardVisible = false
 
 
-    private var gifDialog: GifProgressDialog? = null
+    var gifDialog: GifExportDialog? = null
+    // The open style panel, closed by a tap on the screen or the lock.
+    private var settingsPanel: DanmakuSettingsDialog? = null
     private lateinit var blinkAnimator: ObjectAnimator
     private lateinit var fadeInAnimator: ObjectAnimator
     private lateinit var fadeOutAnimator: ObjectAnimator
@@ -99,7 +108,7 @@ class MainActivity : BaseActivity() {
 
         binding.root.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-        binding.model = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
         binding.playerView.player = player
@@ -130,18 +139,12 @@ class MainActivity : BaseActivity() {
                 )
             }
 
-        viewModel.toastEvent.observe(this, EventObserver {
-            Toast.makeText(
-                this,
-                it,
-                Toast.LENGTH_SHORT
-            ).show()
-        })
-        viewModel.exportProgress.observe(this) { progress -> updateExportProgress(progress) }
-        viewModel.banner.observe(this) { banner ->
+        viewModel.events.observe(this, EventObserver(MainEventHandler(this)))
+        viewModel.counter.observe(this) { progress -> updateExportProgress(progress) }
+        viewModel.text.observe(this) { banner ->
             if (banner != null) {
                 // effect 2 makes the marquee blink, effect 5 raises the screen brightness
-                val effects = banner.style.effects
+                val effects = banner.config.effect
                 if (effects.contains(2)) {
                     blinkAnimator.start()
                 } else {
@@ -160,11 +163,11 @@ class MainActivity : BaseActivity() {
                     attributes.screenBrightness = -1f
                     window.attributes = attributes
                 }
-                val style = banner.style
-                if (style.background != -1 || style.backgroundImage != null) {
+                val style = banner.config
+                if (style.background != -1 || style.colorSet != null) {
                     // Resetting to -1 makes the next playTemplate call differ from
-                    // currentTemplate, so even the previously shown template is prepared again.
-                    viewModel.currentTemplate = -1
+                    // pendingIndex, so even the previously shown template is prepared again.
+                    viewModel.pendingIndex = -1
                     // Stops the player whether it is playing or still loading, and clears the
                     // media so the video no longer shows behind the background.
                     if (!player.isPlaying) {
@@ -172,22 +175,22 @@ class MainActivity : BaseActivity() {
                             player.stop(true)
                     } else player.stop(true)
                 }
-                // This branch is reached with template == -1 only when customTemplate is non-null,
-                // by the condition above. The custom template's second value is then used as the
-                // index.
-                if (style.template != -1 || style.customTemplate != null) {
-                    var template = style.template
+                // This branch is reached with dynamicBackground == -1 only when dynamicEffect is
+                // non-null, by the condition above. The dynamic effect's second value is then used
+                // as the index.
+                if (style.dynamicBackground != -1 || style.dynamicEffect != null) {
+                    var template = style.dynamicBackground
                     if (template == -1) {
-                        template = style.customTemplate!!.second
+                        template = style.dynamicEffect!!.second
                     }
                     playTemplate(template)
                 }
             }
         }
-        viewModel.inputText.observe(this) { input -> onInputTextChanged(input) }
+        viewModel.displayText.observe(this) { input -> onInputTextChanged(input) }
         // Posted so the container takes focus after the first layout, rather than the input field.
         binding.clContainer.post { requestContainerFocus() }
-        PageTracker.onPageStart("弹幕页")
+        PageTracker.startPage("弹幕页")
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             insets?.displayCutout?.let { cutout ->
                 ConstraintSet().apply {
@@ -222,28 +225,17 @@ class MainActivity : BaseActivity() {
             }
             insets
         }
-        // The dialog keeps appearing on every launch until done stores the flag. Cancelling it
+        // The dialog keeps appearing on every launch until onAgree stores the flag. Refusing
         // closes the activity.
         if (!getSharedPreferences("ledbanner", MODE_PRIVATE).getBoolean("privacy_policy", false)) {
-            val dialog = PrivacyPolicyDialog()
-            dialog.actions = PrivacyPolicyActions().apply {
-                service = { privacy() }
-                policy = { privacy() }
-                cancel = { finish() }
-                done = {
-                    getSharedPreferences("ledbanner", MODE_PRIVATE).edit()
-                        .putBoolean("privacy_policy", true).apply()
-                }
+            val dialog = AgreementDialog()
+            dialog.callbacks = AgreementCallbacks().apply {
+                onUserAgreementClick = OpenPrivacyPolicyAction(this@MainActivity)
+                onPrivacyClick = OpenLinkAction(this@MainActivity)
+                onRefuse = { finish() }
+                onAgree = AcceptPrivacyPolicyAction(this@MainActivity)
             }
             dialog.show(supportFragmentManager, "")
-        }
-    }
-
-    private fun privacy() {
-        // Failures to open the agreement page are ignored.
-        runCatching {
-            val intent = Intent(this, AgreementActivity::class.java)
-            startActivity(intent)
         }
     }
 
@@ -260,7 +252,7 @@ class MainActivity : BaseActivity() {
     private fun onInputTextChanged(input: String?) {
         // The comparison is case-sensitive, so "Hi" versus "hi" still updates. Null input is
         // stored as an empty string.
-        if (!input.equals(viewModel.banner.value?.content, ignoreCase = false)) {
+        if (!input.equals(viewModel.text.value?.content, ignoreCase = false)) {
             viewModel.updateContent(input ?: "")
         }
     }
@@ -279,47 +271,44 @@ class MainActivity : BaseActivity() {
 
     fun showTemplates() {
         MobclickAgent.onEvent(this, "main_page_click")
-        XPopup.c = 0
+        XPopup.statusBarShadowColor = 0
         val popupInfo = PopupInfo()
-        popupInfo.r = false
-        popupInfo.xPopupCallback = object : SimpleCallback() {
-            override fun onDismiss() {
-                hideKeyboard()
-            }
-        }
+        popupInfo.hasStatusBarShadow = false
+        popupInfo.xPopupCallback = TextPanelListener(this)
         // Requires the banner to be loaded already.
-        val popup = TemplatePopup(this, viewModel.banner.value!!.style) { index -> playTemplate(index) }
+        val popup = DanmakuSettingsDialog(this, viewModel.text.value!!.config, TextConfigBinder(this))
         popup.popupInfo = popupInfo
         popup.show()
+        settingsPanel = popup
     }
 
     fun eventExporeGif() {
         MobclickAgent.onEvent(this, "main_page_click")
         // very long content would produce a gif taller than four screens
-        if (binding.marquee.paddingBitmapHeight > resources.displayMetrics.heightPixels * 4) {
+        if (binding.marquee.getPaddingBitmapHeight() > resources.displayMetrics.heightPixels * 4) {
             TipDialog.newInstance(getString(R.string.gif_tip_content_too_long))
                 .show(supportFragmentManager, "")
-            viewModel.cancelExport()
+            viewModel.dismissOverlay()
         } else {
-            if (AppConfig.config.rewardExport) {
-                if (AdManager.shouldShowReward("reward_export", AppConfig.config.rewardExportLimit)) {
+            if (AdsManager.parameters.exportRewardEnable) {
+                if (AdsInstance.instance.shouldShowInterstitial("reward_export", AdsManager.parameters.exportRewardInterval)) {
                     // Declining cancels the export. Accepting exports only after a reward is
                     // granted.
                     val dialog = AlertDialog.Builder(this)
                         .setMessage(2131689667)
-                        .setNegativeButton(2131689565) { _, _ -> viewModel.cancelExport() }
+                        .setNegativeButton(2131689565) { _, _ -> viewModel.dismissOverlay() }
                         .setPositiveButton(2131689666) { _, _ ->
                             lifecycleScope.launch(Dispatchers.Main) {
-                                if (AdManager.platform == AdManager.defaultPlatform) {
-                                    AdManager.showReward(this@MainActivity, "reward_export", 1, 0) {
+                                if (AdsInstance.adType == AdsInstance.MODE_DEFAULT) {
+                                    AdsInstance.instance.showInterstitial(this@MainActivity, "reward_export", 1, 0) {
                                         exportGif()
                                     }
                                 } else {
-                                    AdManager.loadReward(this@MainActivity, "reward_export", 1500) { rewarded, _ ->
+                                    AdsInstance.instance.showRewardAd(this@MainActivity, "reward_export", 1500) { rewarded, _ ->
                                         if (rewarded) {
                                             // Waits until the activity is resumed again before
                                             // exporting.
-                                            lifecycleScope.launchWhenResumed { exportGif() }
+                                            lifecycleScope.launchWhenResumed { ExportEventCoroutine(this@MainActivity)() }
                                         }
                                     }
                                 }
@@ -336,11 +325,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun exportGif() {
-        val gifDialog = GifProgressDialog()
+    fun exportGif() {
+        val gifDialog = GifExportDialog()
         // Clearing the field stops later progress updates from reaching a dismissed dialog.
         gifDialog.cancel = {
-            viewModel.cancelExport()
+            viewModel.dismissOverlay()
             this.gifDialog = null
             MobclickAgent.onEvent(this, "gif_click")
         }
@@ -351,17 +340,23 @@ class MainActivity : BaseActivity() {
         viewModel.exportGif(binding.marquee, binding.marqueeBackground, blinkAnimator.isRunning)
     }
 
+    // Registered with the activity: registering from a click, after STARTED, throws.
+    private val storagePermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGrant ->
+            onStoragePermissionResult(isGrant)
+        }
+
     fun requestStoragePermission() {
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGrant ->
-                onStoragePermissionResult(isGrant)
-            }.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            storagePermissionRequest.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 
     private fun onStoragePermissionResult(isGrant: Boolean) {
         if (isGrant) {
-            viewModel.performAction(14)
+            // As the save button does, so a second tap cannot start a second export.
+            viewModel.running = true
+            viewModel.postEvent(14)
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val dialog = AlertDialog.Builder(this)
                 .setMessage(2131689564)
@@ -381,15 +376,15 @@ class MainActivity : BaseActivity() {
     }
 
     fun onScreenClick() {
-        if (viewModel.isLocked.value == true) {
+        if (viewModel.loading.value == true) {
             // Taps during a running fade do not restart it.
             if (!fadeInAnimator.isRunning && !fadeOutAnimator.isRunning) {
                 fadeInAnimator.start()
             }
         }
-        // When isLocked is null, neither branch runs.
-        if (viewModel.isLocked.value == false) {
-            viewModel.closePanels()
+        // When loading is null, neither branch runs.
+        if (viewModel.loading.value == false) {
+            settingsPanel?.dismiss()
             if (keyboardVisible) {
                 hideKeyboard()
             }
@@ -408,14 +403,13 @@ class MainActivity : BaseActivity() {
         if (keyboardVisible) {
             hideKeyboard()
         }
-        viewModel.closePanels()
-        val lock = viewModel.lock
+        settingsPanel?.dismiss()
         // A null value is treated as unlocked, so the first toggle locks.
-        lock.value = !(lock.value ?: false)
-        if (viewModel.isLocked.value == true) {
-            PageTracker.onPageStart("锁定页")
+        viewModel.toggleLoading()
+        if (viewModel.loading.value == true) {
+            PageTracker.startPage("锁定页")
         } else {
-            PageTracker.onPageEnd("锁定页")
+            PageTracker.endPage("锁定页")
         }
     }
 
@@ -430,7 +424,7 @@ class MainActivity : BaseActivity() {
         fadeOutAnimator.removeAllListeners()
         gifDialog?.dismiss()
         gifDialog = null
-        PageTracker.onPageEnd("弹幕页")
+        PageTracker.endPage("弹幕页")
     }
 
     override fun onPause() {
@@ -465,11 +459,11 @@ class MainActivity : BaseActivity() {
         if (binding.clContainer.height - r.bottom < 150) {
             if (keyboardVisible) {
                 keyboardVisible = false
-                PageTracker.onPageEnd("输入页")
+                PageTracker.endPage("输入页")
                 // Slides back only when the controls rest at the raised offset. If they are still
                 // mid-animation, they are left where they are.
                 if (binding.ivTemplate.translationY == -80f) {
-                    viewModel.animate(
+                    viewModel.animateViews(
                         listOf(
                             binding.etInput,
                             binding.ivSetting,
@@ -482,10 +476,10 @@ class MainActivity : BaseActivity() {
             }
         } else if (!keyboardVisible) {
             keyboardVisible = true
-            PageTracker.onPageStart("输入页")
+            PageTracker.startPage("输入页")
             // Raises the input and its three buttons from 0 to -80 over 500 ms. The slide-back
             // check above compares against this -80.
-            viewModel.animate(
+            viewModel.animateViews(
                 listOf(
                     binding.etInput,
                     binding.ivSetting,
@@ -497,10 +491,10 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun playTemplate(template: Int) {
+    fun playTemplate(template: Int) {
         // The same template is ignored, so repeated banner emissions do not restart the video.
-        if (viewModel.currentTemplate != template) {
-            viewModel.currentTemplate = template
+        if (viewModel.pendingIndex != template) {
+            viewModel.pendingIndex = template
             if (!player.isPlaying) {
                 if (player.isLoading)
                     player.stop(true)

@@ -14,12 +14,15 @@ import androidx.lifecycle.viewModelScope
 import app.text.data.TextItem
 import app.text.data.TextRepository
 import app.ads.Event
+import app.main.config.ExportGifCoroutine
+import app.main.config.UpdateTextContentCoroutine
+import com.rallevex.ledbanner.marquee.MarqueeTextView
 import gif.burst.GifGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MainViewModel(
-    private val repository: TextRepository,
+    val repository: TextRepository,
     application: Application,
     @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle
 ): AndroidViewModel(application) {
@@ -34,7 +37,7 @@ class MainViewModel(
     var running = false
 
     // 事件类数据
-    private val eventData =MutableLiveData<Event<Int>>()
+    val eventData =MutableLiveData<Event<Int>>()
 
     /**
      * Exposes eventData read-only; every post is wrapped in a new Event.
@@ -68,7 +71,16 @@ class MainViewModel(
     val visible: LiveData<Boolean> = visibleFlag
 
     var pendingIndex = -1
-    private val counter = MutableLiveData<Int>()
+    val counter = MutableLiveData<Int>()
+
+    /**
+     * Exports the marquee over its background as a GIF (ExportGifCoroutine, at half size).
+     */
+    fun exportGif(marquee: MarqueeTextView, background: View, blinking: Boolean) {
+        viewModelScope.launch {
+            ExportGifCoroutine(this@MainViewModel, marquee, background, blinking, 2)()
+        }
+    }
 
 
 
@@ -79,9 +91,25 @@ class MainViewModel(
         // The local copy keeps this generator for the posted shutdown after overlay is cleared. If
         // it has no handler, no shutdown is posted.
         val generator = overlay
-        generator?.handler?.post { GifGenerator.Companion.shutdown(generator) }
+        generator?.handler?.post { generator.shutdown() }
         overlay = null
         running = false
+    }
+
+    /**
+     * Inverse of the two-way binding: the edited input text.
+     */
+    fun setDisplayText(text: String) {
+        displayText.value = text
+    }
+
+    /**
+     * Stores the new content in text row 0 off the main thread (UpdateTextContentCoroutine).
+     */
+    fun updateContent(content: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            UpdateTextContentCoroutine(this@MainViewModel, content)()
+        }
     }
 
     fun postEvent(event: Int) {
@@ -124,40 +152,40 @@ class MainViewModel(
     }
 
     /**
-     * -1 means "not set". Both -1 changes only the effect. A textColor of -1 switches to the
-     * background. Otherwise the text color is set and the background cleared. Render and preview
-     * caches are reset in every case. text must already hold a value.
+     * -1 means "not set". Both -1 changes only the text colour. A background of -1 switches to the
+     * dynamic background. Otherwise the background is set and the dynamic background cleared. The
+     * colour set and dynamic effect are cleared in every case. text must already hold a value.
      */
-    fun updateStyle(effect: Int, textColor: Int, background: Int) {
-        if (textColor == -1 && background == -1) {
-            //只更新效果
+    fun updateStyle(textColor: Int, background: Int, dynamicBackground: Int) {
+        if (background == -1 && dynamicBackground == -1) {
+            //只更新文字颜色
             updateText(text.value!!.copy(
                 config = text.value!!.config.copy(
-                    effect = effect,
-                    renderCache = null,
-                    previewCache = null
+                    textColor = textColor,
+                    colorSet = null,
+                    dynamicEffect = null
                 )
             ))
-        } else if (textColor == -1) {
-            //更新背景
+        } else if (background == -1) {
+            //更新动态背景
             updateText(text.value!!.copy(
                 config = text.value!!.config.copy(
-                    effect = effect,
-                    textColor = -1,
-                    background = background,
-                    renderCache = null,
-                    previewCache = null
+                    textColor = textColor,
+                    background = -1,
+                    dynamicBackground = dynamicBackground,
+                    colorSet = null,
+                    dynamicEffect = null
 
                 )
             ))
         } else {
             updateText(text.value!!.copy(
                 config = text.value!!.config.copy(
-                   effect = effect,
-                    textColor  = textColor,
-                    background = -1,
-                    renderCache = null,
-                    previewCache = null
+                   textColor = textColor,
+                    background  = background,
+                    dynamicBackground = -1,
+                    colorSet = null,
+                    dynamicEffect = null
 
                 )
             ))

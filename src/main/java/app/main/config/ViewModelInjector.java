@@ -1,0 +1,10 @@
+package app.main.config;
+
+import com.rallevex.ledbanner.ui.activity.main.MainActivity;
+
+/**
+ * Injector for MainActivity; ActivityComponent implements it.
+ */
+public interface ViewModelInjector {
+    void injectMainActivity(MainActivity activity);
+}
