@@ -449,8 +449,8 @@ class MainActivity : AdsBaseActivity() {
     }
 
     /**
-     * Runs on every global layout while resumed. State flips only on a change, so each onPageStart
-     * for the input page is paired with one onPageEnd.
+     * Runs on every global layout while resumed. State flips only on a change, so each startPage
+     * for the input page is paired with one endPage.
      */
     private fun onKeyboardLayoutChanged() {
         val r = Rect()
