@@ -11,9 +11,11 @@ for d in "$aars"/*/; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   pkgs="$pkgs:$p"
 done
-mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/assets"
+# The app's one asset (fonts and video backgrounds) goes into the APK's assets.
+cp "$root/src/main/resource.zip" "$target/assets/"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
-  -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$target/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$pkgs" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

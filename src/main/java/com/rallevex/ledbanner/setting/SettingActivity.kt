@@ -108,112 +108,122 @@ class SettingActivity : AdsActivity() {
         set.applyTo(binding.rootLayout)
     }
 
-    fun openFeedback() {
-        startActivity(Intent(this, FeedBackActivity::class.java))
-    }
+    fun openFeedback() = openFeedback(this)
+    fun openPrivacyPolicy() = openPrivacyPolicy(this)
+    fun openAppMarket() = openAppMarket(this)
+    fun shareApp() = shareApp(this)
+    fun contactQq() = openQq(this)
+    fun contactWeChat() = openWechat(this)
+    fun openUserAgreement() = openUserAgreement(this)
 
-    fun openPrivacyPolicy() {
-        val intent = Intent(this, PrivacyPolicyActivity::class.java)
-        intent.putExtra("title", getString(R.string.setting_privacy_policy))
-        intent.putExtra("url", getString(R.string.privacy_policy_url))
-        startActivity(intent)
-    }
-
-    fun openAppMarket() {
-        val uri = Uri.parse("market://details?id=" + packageName)
-        val intent = Intent(Intent.ACTION_VIEW, uri)
-
-        // This is the default store when the channel is null or not in the list below.
-        var marketPackage = "com.android.vending"
-        val channel = ChannelHelper.getChannel(this)
-        if (channel != null) marketPackage = when (channel) {
-            "huawei" -> "com.huawei.appmarket"
-            "xiaomi" -> "com.xiaomi.market"
-            "yingyongbao" -> "com.tencent.android.qqdownloader"
-            "360" -> "com.qihoo.appstore"
-            "oppo" -> "com.oppo.market"
-            "vivo" -> "com.bbk.appstore"
-            "baidu" -> "com.baidu.appsearch"
-            else -> "com.android.vending"
+    companion object {
+        fun openFeedback(activity: SettingActivity) {
+            activity.startActivity(Intent(activity, FeedBackActivity::class.java))
         }
-        // getPackageInfo throws when the chosen store is not installed. In that case the
-        // intent stays unpinned and any app handling market: links may open it.
-        val marketPkgInfo =
-            runCatching { packageManager.getPackageInfo(marketPackage, 0) }
-        marketPkgInfo.onSuccess {
-            intent.setPackage(marketPackage)
-        }
-        // The store opens in its own task rather than on top of this activity's stack.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-    }
 
-    fun shareApp() {
-        try {
-            val sendIntent: Intent = Intent(Intent.ACTION_SEND).apply {
-                type = "text/plain"
-                putExtra(Intent.EXTRA_SUBJECT, "LEDBanner")
-                putExtra(
-                    Intent.EXTRA_TEXT,
-                    getString(
-                        R.string.share_content,
-                        getString(R.string.share_url)
-                    )
-                )
+        fun openPrivacyPolicy(activity: SettingActivity) {
+            val intent = Intent(activity, PrivacyPolicyActivity::class.java)
+            intent.putExtra("title", activity.getString(R.string.setting_privacy_policy))
+            intent.putExtra("url", activity.getString(R.string.privacy_policy_url))
+            activity.startActivity(intent)
+        }
+
+        fun openAppMarket(activity: SettingActivity) {
+            val uri = Uri.parse("market://details?id=" + activity.packageName)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+
+            // This is the default store when the channel is null or not in the list below.
+            var marketPackage = "com.android.vending"
+            val channel = ChannelHelper.getChannel(activity)
+            if (channel != null) marketPackage = when (channel) {
+                "huawei" -> "com.huawei.appmarket"
+                "xiaomi" -> "com.xiaomi.market"
+                "yingyongbao" -> "com.tencent.android.qqdownloader"
+                "360" -> "com.qihoo.appstore"
+                "oppo" -> "com.oppo.market"
+                "vivo" -> "com.bbk.appstore"
+                "baidu" -> "com.baidu.appsearch"
+                else -> "com.android.vending"
             }
-            // The chooser shows the app picker each time instead of remembering a default
-            // share target.
-            val shareIntent = Intent.createChooser(sendIntent, "choose one")
-            startActivity(shareIntent)
-        } catch (_: Exception) {
+            // getPackageInfo throws when the chosen store is not installed. In that case the
+            // intent stays unpinned and any app handling market: links may open it.
+            val marketPkgInfo =
+                runCatching { activity.packageManager.getPackageInfo(marketPackage, 0) }
+            marketPkgInfo.onSuccess {
+                intent.setPackage(marketPackage)
+            }
+            // The store opens in its own task rather than on top of this activity's stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            activity.startActivity(intent)
         }
-    }
 
-    fun contactQq() {
-        // If QQ is missing, an info dialog is shown instead of firing an intent that nothing
-        // would handle.
-        if (!isPackageInstalled("com.tencent.mobileqq")) {
-            val infoStr = getString(R.string.dialog_info_qq)
-            TipDialog.newInstance(infoStr)
-                .show(supportFragmentManager, "")
-        } else {
-            val intent = Intent()
-
-            val uri =
-                "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" +
-                        "YOUR_QQ_GROUP_KEY"
-            // The intent carries only a URI and no component. If no app handles it, the
-            // exception is swallowed.
-            intent.data = Uri.parse(uri)
+        fun shareApp(activity: SettingActivity) {
             try {
-                startActivity(intent)
+                val sendIntent: Intent = Intent(Intent.ACTION_SEND).apply {
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_SUBJECT, "LEDBanner")
+                    putExtra(
+                        Intent.EXTRA_TEXT,
+                        activity.getString(
+                            R.string.share_content,
+                            activity.getString(R.string.share_url)
+                        )
+                    )
+                }
+                // The chooser shows the app picker each time instead of remembering a default
+                // share target.
+                val shareIntent = Intent.createChooser(sendIntent, "choose one")
+                activity.startActivity(shareIntent)
             } catch (_: Exception) {
             }
         }
-    }
 
-    fun contactWeChat() {
-        if (!isPackageInstalled("com.tencent.mm")) {
-            val infoStr = getString(R.string.dialog_info_wechat)
-            TipDialog.newInstance(infoStr)
-                .show(supportFragmentManager, "")
-        } else {
-            val appId = "YOUR_WECHAT_APP_ID"
-            val api =
-                WXAPIFactory.createWXAPI(this, appId)
-            val req = WXLaunchMiniProgram.Req()
-            req.userName = "YOUR_MINI_PROGRAM_ID" // 小程序原始ID
-            // 0 selects the release version.
-            req.miniprogramType = 0 //回到小程序的版本，有三种，分别是正式版  开发版和体验版
-            api.sendReq(req)
+        fun openQq(activity: SettingActivity) {
+            // If QQ is missing, an info dialog is shown instead of firing an intent that nothing
+            // would handle.
+            if (!activity.isPackageInstalled("com.tencent.mobileqq")) {
+                val infoStr = activity.getString(R.string.dialog_info_qq)
+                TipDialog.newInstance(infoStr)
+                    .show(activity.supportFragmentManager, "")
+            } else {
+                val intent = Intent()
+
+                val uri =
+                    "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" +
+                            "YOUR_QQ_GROUP_KEY"
+                // The intent carries only a URI and no component. If no app handles it, the
+                // exception is swallowed.
+                intent.data = Uri.parse(uri)
+                try {
+                    activity.startActivity(intent)
+                } catch (_: Exception) {
+                }
+            }
         }
-    }
 
-    fun openUserAgreement() {
-        val intent = Intent(this, PrivacyPolicyActivity::class.java)
-        intent.putExtra("title", getString(R.string.setting_user_agreement))
-        intent.putExtra("url", getString(R.string.user_agreement_url))
-        startActivity(intent)
+        fun openWechat(activity: SettingActivity) {
+            if (!activity.isPackageInstalled("com.tencent.mm")) {
+                val infoStr = activity.getString(R.string.dialog_info_wechat)
+                TipDialog.newInstance(infoStr)
+                    .show(activity.supportFragmentManager, "")
+            } else {
+                val appId = "YOUR_WECHAT_APP_ID"
+                val api =
+                    WXAPIFactory.createWXAPI(activity, appId)
+                val req = WXLaunchMiniProgram.Req()
+                req.userName = "YOUR_MINI_PROGRAM_ID" // 小程序原始ID
+                // 0 selects the release version.
+                req.miniprogramType = 0 //回到小程序的版本，有三种，分别是正式版  开发版和体验版
+                api.sendReq(req)
+            }
+        }
+
+        fun openUserAgreement(activity: SettingActivity) {
+            val intent = Intent(activity, PrivacyPolicyActivity::class.java)
+            intent.putExtra("title", activity.getString(R.string.setting_user_agreement))
+            intent.putExtra("url", activity.getString(R.string.user_agreement_url))
+            activity.startActivity(intent)
+        }
     }
 
     override fun onDestroy() {
