@@ -54,7 +54,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
      * Holds a MemoizedSentinel placeholder until getDatabase stores the built AppDatabase. The
      * instanceof check is the only "not yet built" test, so nothing else may store one here.
      */
-    public volatile Object database = new MemoizedSentinel();
+    private volatile Object database = new MemoizedSentinel();
     /**
      * Null until the first view-model request, then shared by both view models.
      */
