@@ -21,8 +21,10 @@ object AdsManager : FlavorMerger() {
         // Keys of the version- and channel-specific sections applied to the root object
         val channelKey = "" + channel + ""
         val versionKey = "" + "1.1.4"
+        val baseVersionKey = "" + "1.1.4"
         val merged = JSONObject(json)
         runCatching {
+            mergeFlavor(merged, baseVersionKey)
             mergeChannelFlavor(merged, versionKey, channel)
             mergeFlavor(merged, channelKey)
         }.exceptionOrNull()?.printStackTrace()

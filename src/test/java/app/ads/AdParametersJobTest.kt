@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 class AdParametersJobTest {
     companion object {
         const val JSON = """{"p1-1":2,"p3-1":0,"p9-4":60000,
-            "1.1.4":{"channel":["official"],"p1-3":7},"official":{"p1-2":4}}"""
+            "1.1.4":{"channel":["huawei"],"p1-3":7},"official":{"p1-2":4}}"""
         val server = MockWebServer()
         private lateinit var saved: String
 
@@ -65,7 +65,7 @@ class AdParametersJobTest {
         val p = AdsManager.parameters
         assertEquals(2, p.launchInterstitialInterval)
         assertEquals(4, p.editInterstitialInterval)        // "official" channel section
-        assertEquals(7, p.templateInterstitialInterval)    // version section gated on "official"
+        assertEquals(7, p.templateInterstitialInterval)    // base-version section, whatever channels it lists
         assertFalse(p.templateRewardEnable)
         assertEquals(60000L, p.commentInterval)
         val prefs = app.getSharedPreferences("adsParameter", 0)

@@ -83,16 +83,20 @@ class JsonBinderTest {
 
     @Test
     fun flavorOverridesAndChannelGateInUpdateParameters() {
-        // Manifest channel "official". Version section: only when its channel array holds it
+        // Manifest channel "official". The base-version section "1.1.4" is merged whatever it
+        // lists; then the same section again only when its channel array holds the channel
         // (exact case); then the channel section, also as JSON text, wins over both.
         fun update(json: String) = runBlocking { AdsManager.updateParameters(json, app); AdsManager.parameters }
         var p = update("""{"p1-1":2,"p1-2":2,"1.1.4":{"channel":["googleplay","Official"],"p1-1":9,"p1-3":9}}""")
-        assertEquals(listOf(2, 2, 5), listOf(p.launchInterstitialInterval, p.editInterstitialInterval, p.templateInterstitialInterval))
+        assertEquals(listOf(9, 2, 9), listOf(p.launchInterstitialInterval, p.editInterstitialInterval, p.templateInterstitialInterval))
         p = update("""{"p1-1":2,"1.1.4":{"channel":["official"],"p1-1":3,"p1-2":3},"official":"{\"p1-2\":4}"}""")
         assertEquals(3 to 4, p.launchInterstitialInterval to p.editInterstitialInterval)
-        // A version section without a channel array is not applied.
+        // A version section without a channel array is merged as the base version all the same.
         p = update("""{"1.1.4":{"p1-1":9},"official":{"p1-2":4}}""")
-        assertEquals(5 to 4, p.launchInterstitialInterval to p.editInterstitialInterval)
+        assertEquals(9 to 4, p.launchInterstitialInterval to p.editInterstitialInterval)
         assertEquals(4, app.getSharedPreferences("adsParameter", 0).getInt("p1-2", -1))
+        // A channel array that is no array stops the merges after the base version.
+        p = update("""{"1.1.4":{"channel":"official","p1-1":3},"official":{"p1-2":4}}""")
+        assertEquals(3 to 10, p.launchInterstitialInterval to p.editInterstitialInterval)
     }
 }
