@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -116,11 +117,13 @@ class MainScreenJobTest {
         assertEquals(TemplateActivity::class.java.name, next!!.component!!.className)
     }
 
-    @Test
+    @Test @Config(qualifiers = "w360dp-h640dp")
     fun agreementOnFirstRun_linksAgreeAndRefuse() {
         val a = launchMain(agreed = false)
         val dialog = a.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().single()
         val view = dialog.requireView()
+        assertTrue(view.width > a.window.decorView.width * 3 / 4)   // not a strip: text and both buttons readable
+        saveScreen(dialog.requireDialog().window!!.decorView, "main-agreement")
         val title = view.findViewById<TextView>(R.id.titleText)
         val spanned = title.text as Spanned
         val links = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }
