@@ -10,14 +10,14 @@ import androidx.room.Query
 interface TemplateDao {
 
     /**
-     * Rows come in the table's order, so the template with id 1 is first.
+     * Newest rows come first, ordered by descending id.
      */
-    @Query("select * from template")
+    @Query("select * from template order by id desc")
     fun getAll(): LiveData<List<Template>>
 
     /**
-     * A row whose key already exists is replaced.
+     * A row whose key already exists is skipped, so stored templates are never overwritten.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun saveTemplates(templates: List<Template>)
 }

@@ -41,9 +41,9 @@ public final class TemplateDaoImpl implements TemplateDao {
       @NonNull
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a template with id 0 is written without that
-        // id and does not replace a stored row with id 0. An id of 7 is written as 7, and INSERT
-        // OR REPLACE then replaces any conflicting row whole.
-        return "INSERT OR REPLACE INTO `template` (`content`,`startoffset`,`id`,`direction`,`speed`,`textSize`,`font`,`effect`,`textColor`,`background`,`dynamicBackground`,`colorSet`,`dynamicEffect`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+        // id and is numbered by the table. An id of 7 is written as 7, and INSERT OR IGNORE then
+        // skips it when a row with that id is already stored.
+        return "INSERT OR IGNORE INTO `template` (`content`,`startoffset`,`id`,`direction`,`speed`,`textSize`,`font`,`effect`,`textColor`,`background`,`dynamicBackground`,`colorSet`,`dynamicEffect`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -106,7 +106,7 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   @Override
   public LiveData<List<Template>> getAll() {
-    final String _sql = "select * from template";
+    final String _sql = "select * from template order by id desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list names `template`, the only table this query reads.
     return __db.getInvalidationTracker().createLiveData(new String[]{"template"}, false, new Callable<List<Template>>() {

@@ -72,13 +72,13 @@ public class StartJobTest {
         assertEquals(new TextItem(), value(db.favoriteDao().getById(0)));
         List<Template> templates = value(db.bannerDao().getAll());
         assertEquals(6, templates.size());
-        for (int i = 0; i < 6; i++) {
-            assertEquals(i + 1, templates.get(i).getId());
-            assertEquals(i + 1, templates.get(i).getContent());
+        for (int i = 0; i < 6; i++) {   // newest first
+            assertEquals(6 - i, templates.get(i).getId());
+            assertEquals(6 - i, templates.get(i).getContent());
         }
-        assertEquals(-200, templates.get(0).getOffset());
-        assertEquals(88, templates.get(0).getConfig().getTextColor());
-        assertEquals(5, templates.get(2).getConfig().getBackground());
+        assertEquals(-200, templates.get(5).getOffset());
+        assertEquals(88, templates.get(5).getConfig().getTextColor());
+        assertEquals(5, templates.get(3).getConfig().getBackground());
 
         // The user's text changes; a second start neither unzips nor reseeds.
         TextItem typed = new TextItem("HELLO", new TextItem().getConfig(), 0);

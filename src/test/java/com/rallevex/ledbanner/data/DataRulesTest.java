@@ -50,11 +50,11 @@ public class DataRulesTest {
         Template a = new Template(1, -200, config(1, null, 1, 2), 0);
         Template b = new Template(2, 30, config(3, new Pair<>(5, 6), 6), 0);
         write(() -> db.bannerDao().saveTemplates(Arrays.asList(a, b)));   // id 0: the table numbers them
-        List<Template> rows = value(db.bannerDao().getAll());
-        assertEquals(Arrays.asList(new Template(1, -200, a.getConfig(), 1), new Template(2, 30, b.getConfig(), 2)), rows);
+        List<Template> rows = value(db.bannerDao().getAll());   // newest (highest id) first
+        assertEquals(Arrays.asList(new Template(2, 30, b.getConfig(), 2), new Template(1, -200, a.getConfig(), 1)), rows);
 
-        Template replaced = new Template(9, 5, config(0, null), 1);   // an existing id replaces that row
-        write(() -> db.bannerDao().saveTemplates(Arrays.asList(replaced)));
-        assertEquals(Arrays.asList(replaced, rows.get(1)), value(db.bannerDao().getAll()));
+        Template clash = new Template(9, 5, config(0, null), 1);   // an existing id is skipped: stored rows stay
+        write(() -> db.bannerDao().saveTemplates(Arrays.asList(clash)));
+        assertEquals(rows, value(db.bannerDao().getAll()));
     }
 }

@@ -88,7 +88,7 @@ class TemplateJobTest {
             until { list.adapter!!.itemCount == 6 && list.childCount == 6 }
             for (i in 0 until 6) {   // each row previews its template: text, blink on effect 2, no clip
                 val holder = list.findViewHolderForAdapterPosition(i) as TemplateViewHolder
-                until { holder.binding.marqueeText.text == app.getString(TEXTS[i]) }
+                until { holder.binding.marqueeText.text == app.getString(TEXTS[seeded[i].content - 1]) }
                 assertEquals(seeded[i].config.effect.contains(2), holder.alphaAnimator != null)
                 assertEquals(View.GONE, holder.binding.playerView.visibility)
             }
@@ -102,7 +102,7 @@ class TemplateJobTest {
                 ctl.get().binding.previewImage.performClick()
             }
             until { ctl.get().isFinishing }
-            val expected = if (row < 0) before else TextItem(app.getString(TEXTS[row]), seeded[row].config, 0)
+            val expected = if (row < 0) before else TextItem(app.getString(TEXTS[seeded[row].content - 1]), seeded[row].config, 0)
             assertEquals(expected, read(db.favoriteDao().getById(0)))
             ctl.pause().stop().destroy()
             main.resume()
@@ -110,7 +110,7 @@ class TemplateJobTest {
             val bg = ResourceHelper.getBackgroundRes(expected.config.background)
             assertEquals(app.getColor(bg), (screen.marqueeBackground.background as ColorDrawable).color)
         }
-        assertEquals(app.getString(R.string.template_1), screen.marquee.text)
+        assertEquals(app.getString(R.string.template_6), screen.marquee.text)   // newest first: row 0 is template 6
     }
 
     private fun save(view: View, file: File) {

@@ -67,7 +67,8 @@ class TemplateRulesTest {
 
     private fun applied(activity: TemplateActivity, row: Int) {
         until { activity.isFinishing }
-        assertEquals(TextItem(app.getString(TEXTS[row]), read(db.bannerDao().getAll())[row].config, 0), row0())
+        val template = read(db.bannerDao().getAll())[row]
+        assertEquals(TextItem(app.getString(TEXTS[template.content - 1]), template.config, 0), row0())
     }
 
     /** With a provider and the reward rule on, rows 1.. ask first (declining changes nothing), row 0 never asks. */
