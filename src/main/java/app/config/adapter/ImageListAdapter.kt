@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.GradientDrawable
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,12 +52,16 @@ abstract class ImageListAdapter<T: Any>(
         with((holder as ItemViewHolder).itemView) {
             val item = images[position]
             val img = findViewById<AppCompatImageView>(R.id.imageView)
-            // image, color and textColor hold resource ids, and -1 means unset.
+            // image, color and textColor hold resource ids, and -1 means unset. A recycled view
+            // loses the image or background of the item it showed before.
             if (item.image != -1) {
+                img.background = null
                 img.setImageResource(item.image)
             } else {
+                img.setImageDrawable(null)
                 // Items without an image get a rounded background, tinted for types 5, 6 and 8.
-                img.background = context.getDrawable(R.drawable.rounded_corners_drawable)
+                // mutate() keeps the tint off the drawable state shared by the other rows.
+                img.background = context.getDrawable(R.drawable.rounded_corners_drawable)?.mutate()
                 ((img.background as GradientDrawable)).setColor(
                     ContextCompat.getColor(
                         context,
@@ -104,12 +107,12 @@ abstract class ImageListAdapter<T: Any>(
             }
 
             findViewById<AppCompatTextView>(R.id.label).run {
-                // Empty text leaves the label as it was.
-                if (!TextUtils.isEmpty(item.text)) {
-                    text = item.text
-                }
+                // Empty text clears the label, and an unset colour is the layout's white.
+                text = item.text
                 if (item.textColor != -1) {
                     setTextColor(ContextCompat.getColor(context, item.textColor))
+                } else {
+                    setTextColor(Color.WHITE)
                 }
             }
 

@@ -2,7 +2,12 @@ package app.main.config
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.config.adapter.EditorAdapter
+import app.config3.TextConfig
 import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.setting.SettingActivity
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
@@ -11,9 +16,11 @@ import com.rallevex.ledbanner.ui.activity.main.idleUntil
 import com.rallevex.ledbanner.ui.activity.main.launchMain
 import com.rallevex.ledbanner.ui.activity.main.saveScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -93,5 +100,24 @@ class StyleEditorRulesTest {
         assertEquals(1, a.viewModel.pendingIndex)
         TextBackgroundColorListener(a)(6)          // text colour from the effect: (101, 6, -1)
         a.awaitRow { it.config.run { textColor == 101 && background == 6 && dynamicEffect == null } }
+    }
+
+    /** A recycled option view shows only its new item: size "72", then the size image, then "24". */
+    @Test
+    fun recycledOptionViewShowsOnlyItsNewItem() {
+        val editor = EditorAdapter(TextConfig()) {}
+        val rows = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context) }
+        editor.onBindViewHolder(editor.onCreateViewHolder(rows, EditorAdapter.TEXT), 2)
+        val sizes = editor.adapters[2]!!
+        val option = sizes.onCreateViewHolder(rows, 0)
+        val label = option.itemView.findViewById<TextView>(R.id.label)
+        val image = option.itemView.findViewById<ImageView>(R.id.imageView)
+        sizes.onBindViewHolder(option, 4)
+        sizes.onBindViewHolder(option, 5)
+        assertEquals("", label.text.toString())
+        assertNull(image.background)
+        sizes.onBindViewHolder(option, 0)
+        assertEquals("24", label.text.toString())
+        assertNull(image.drawable)
     }
 }
