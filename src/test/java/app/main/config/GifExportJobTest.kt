@@ -163,6 +163,20 @@ class GifExportJobTest {
         assertFalse(generator.isAlive)
     }
 
+    /** The screen rotates while the export dialog shows: the old screen closes its dialog, the new one starts. */
+    @Test
+    fun rotationWhileExporting() {
+        save(TextItem("HELLO LED", TextConfig(), 0))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val old = screen.get()
+        val (generator, _) = export(old)
+        screen.recreate()
+        assertNull(old.gifDialog)
+        assertTrue(screen.get() !== old)
+        screen.get().viewModel.dismissOverlay()
+        generator.join(5000)
+    }
+
     class NoInsertProvider : ContentProvider() {
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -414,6 +414,10 @@ class MainActivity : AdsBaseActivity() {
     }
 
     override fun onDestroy() {
+        // Before super.onDestroy(), while the dialog still has its fragment manager; the state may
+        // already be saved (configuration change).
+        gifDialog?.dismissAllowingStateLoss()
+        gifDialog = null
         super.onDestroy()
 
         player.stop(false)
@@ -422,8 +426,6 @@ class MainActivity : AdsBaseActivity() {
         fadeInAnimator.removeAllListeners()
         fadeOutAnimator.cancel()
         fadeOutAnimator.removeAllListeners()
-        gifDialog?.dismiss()
-        gifDialog = null
         PageTracker.endPage("弹幕页")
     }
 
