@@ -1,5 +1,6 @@
 package com.rallevex.ledbanner.setting
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -152,9 +153,13 @@ class SettingActivity : AdsActivity() {
             marketPkgInfo.onSuccess {
                 intent.setPackage(marketPackage)
             }
-            // The store opens in its own task rather than on top of this activity's stack.
+            // The store opens in its own task rather than on top of this activity's stack. If no
+            // app handles market: links, the exception is swallowed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (_: ActivityNotFoundException) {
+            }
         }
 
         fun shareApp(activity: SettingActivity) {

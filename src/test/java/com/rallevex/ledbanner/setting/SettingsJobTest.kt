@@ -70,6 +70,8 @@ class SettingsJobTest {
             assertEquals(a.getString(title), page.getStringExtra("title"))
             assertEquals(a.getString(url), page.getStringExtra("url"))
         }
+        shadowOf(app).checkActivities(true)   // as on a device: no app here takes market: links
+        assertNull(click(b.firstButton))
         click(b.secondButton)
         assertTrue(a.isFinishing)
     }
