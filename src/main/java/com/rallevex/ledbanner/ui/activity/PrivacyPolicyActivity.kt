@@ -1,5 +1,6 @@
 package com.rallevex.ledbanner.ui.activity
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -28,7 +29,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         webView.webViewClient = WebClient()
         webView.settings.javaScriptEnabled = true
         webView.settings.userAgentString = Locale.getDefault().getLanguage()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         webView.settings.domStorageEnabled = true
         webView.clearCache(true)
         webView.loadUrl(url!!)
