@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.config.adapter.BindingViewHolder
 import app.config.adapter.RoundOutlineProvider
 import app.databinding.PlayerMarqueeBaseBinding
@@ -43,10 +44,11 @@ class TemplateAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
         if (holder.itemViewType == viewType) {
             (holder as TemplateViewHolder).binding.viewModel = getItem(position)
-            // The click listener is replaced on every bind, so it reports the position and item
-            // from the latest bind.
+            // The click listener is replaced on every bind. It reads the holder's position at tap
+            // time, so rows inserted or removed above it since the bind do not shift the item.
             holder.itemView.setOnClickListener { v ->
-                onItemClick(holder, position, v)
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) onItemClick(holder, current, v)
             }
         }
 
@@ -110,8 +112,8 @@ class TemplateAdapter(
     }
 
     /**
-     * Stops and releases the player and cancels the blink, so a reused holder starts with neither
-     * until it is bound again.
+     * Stops and releases the player and cancels the blink (the text's alpha back to 1), so a reused
+     * holder starts with neither until it is bound again.
      */
     override fun onViewRecycled(holder: BindingViewHolder<*>) {
         super.onViewRecycled(holder)
@@ -121,6 +123,7 @@ class TemplateAdapter(
             it.player = null
             it.alphaAnimator?.cancel()
             it.alphaAnimator = null
+            it.binding.marqueeText.alpha = 1f
         }
     }
 }
