@@ -133,14 +133,16 @@ class AdsInstance : AdEventListener {
             showRewardAd(activity, key, timeout, callback)
             return
         }
-        // The result is ignored, and the caller is told the reward succeeded even if no prompt
-        // appeared.
-        tryLoadComment(
+        // A shown review prompt counts as the reward; otherwise the reward ad is tried.
+        if (!tryLoadComment(
             activity,
             commentKey,
             commentInterval,
             commentTime
-        )
+        )) {
+            showRewardAd(activity, key, timeout, callback)
+            return
+        }
         callback(true, true)
     }
 

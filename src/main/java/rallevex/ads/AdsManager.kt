@@ -91,6 +91,7 @@ class AdsManager(
     }
 
     override fun showInterstitial(activity: Activity, result: (() -> Unit)?) {
+        dismissCallback = result
         if (interstitialAd == null) {
             pendingInterstitialActivity = activity
             loadInterstitial(applicationContext)
@@ -102,8 +103,10 @@ class AdsManager(
 
     override fun showRewardVideo(activity: Activity, result: ((Boolean, Boolean) -> Unit)?) {
         val ad = rewardedAd
+        rewardCallback = result
         if (ad != null) {
             rewardReady = false
+            rewarded = false
             ad.show(activity) { item ->
                 // Handle the reward.
                 val rewardAmount = item.amount
@@ -180,7 +183,10 @@ class AdsManager(
             InterstitialAd.load(
                 context, realId!!, adRequest, interstitialLoadCallback
             )
-        }.exceptionOrNull()?.printStackTrace()
+        }.exceptionOrNull()?.let {
+            interstitialLoading = false
+            it.printStackTrace()
+        }
     }
 
     fun loadRewarded(context: Context) {

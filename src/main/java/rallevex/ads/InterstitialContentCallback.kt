@@ -24,6 +24,10 @@ class InterstitialContentCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Called when fullscreen content failed to show.
         AdsLog.log("InterstitialAd failed to show")
+        manager.interstitialAd = null
+        manager.dismissCallback?.invoke()
+        manager.dismissCallback = null
+        listener?.onAdFinished()
     }
 
     override fun onAdShowedFullScreenContent() {

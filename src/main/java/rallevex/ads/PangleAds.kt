@@ -136,6 +136,7 @@ class PangleAds(listener: AdEventListener?) : BaseAds(listener) {
 
             override fun onNativeExpressAdLoad(list: List<TTNativeExpressAd>?) {
                 list?.firstOrNull()?.let { ad ->
+                    hideBanner(key, true)
                     bannerAds[key] = ad
                     ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -195,6 +196,7 @@ class PangleAds(listener: AdEventListener?) : BaseAds(listener) {
                 // The interstitial has 1000 ms to report onAdShow before timeoutRunnable runs.
                 mainHandler.postDelayed(timeoutRunnable, 1000)
             } catch (e: Exception) {
+                dismissCallback = null
                 adListener?.onAdFinished()
                 callback?.invoke()
             }
@@ -265,6 +267,7 @@ class PangleAds(listener: AdEventListener?) : BaseAds(listener) {
                     mainHandler.postDelayed(timeoutRunnable, 1000)
                 } catch (e: Exception) {
                     dismissCallback?.invoke()
+                    dismissCallback = null
                     adListener?.onAdFinished()
                 }
             } else {

@@ -19,10 +19,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import rallevex.ads.PangleAds
 import java.time.Duration
 
-/** The counter rules of AdsInstance and the provider choice, with the Pangle / AdMob stand-ins answering "no fill". */
+/**
+ * The counter rules of AdsInstance and the provider choice, with the Pangle / AdMob stand-ins answering "no fill";
+ * a loaded AdMob ad is handed to the app's load callbacks as the SDK would.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AdsInstanceRulesTest {
     private val app = RuntimeEnvironment.getApplication() as App
@@ -123,6 +132,74 @@ class AdsInstanceRulesTest {
             idle(1)
         }
         assertEquals(listOf(false to false, true to false, true to false), results)
+    }
+
+    @Test
+    fun commentOrRewardGrantsOnlyAShownPromptOrTheRewardAdsResult() = runBlocking {
+        val results = mutableListOf<Pair<Boolean, Boolean>>()
+        val rcb = { a: Boolean, b: Boolean -> results += a to b; Unit }
+        ads.tryLoadCommentOrRewardAds(activity, "r", "c", 1, 0, 0, rcb)
+        assertEquals(listOf(false to false), results)  // no provider: nothing granted
+        init()
+        ads.tryLoadCommentOrRewardAds(activity, "r", "c", 1, 0, 500, rcb)
+        assertEquals(true to true, results.last())  // prompt shown
+        ads.tryLoadCommentOrRewardAds(activity, "r", "c", 1, 60000, 500, rcb)
+        assertEquals(2, results.size)  // prompt too soon: the reward ad's own answer, after its timeout
+        idle(500)
+        assertEquals(listOf(false to false, true to true, true to false), results)
+    }
+
+    private class LoadedInterstitial(val failToShow: Boolean) : InterstitialAd() {
+        private var callback: FullScreenContentCallback? = null
+        override fun getFullScreenContentCallback() = callback
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+        override fun show(activity: Activity) {
+            if (failToShow) callback!!.onAdFailedToShowFullScreenContent(AdError(1, "failed to show"))
+            else callback!!.onAdShowedFullScreenContent()
+        }
+    }
+
+    private class LoadedRewarded(val earns: Boolean) : RewardedAd() {
+        private var callback: FullScreenContentCallback? = null
+        override fun getFullScreenContentCallback() = callback
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+        override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+            if (earns) listener.onUserEarnedReward(object : RewardItem {
+                override fun getAmount() = 1
+                override fun getType() = "coins"
+            })
+        }
+    }
+
+    @Test
+    fun admobAnswersTheCallerOfEachInterstitialAndRewardedAd() {
+        init(AdsInstance.MODE_DEFAULT)
+        val admob = AdsInstance.adProvider as rallevex.ads.AdsManager
+        val results = mutableListOf<Pair<Boolean, Boolean>>()
+        admob.showRewardVideo(activity) { a, b -> results += a to b }  // none loaded
+        assertEquals(listOf(true to false), results)
+        for (earns in listOf(true, false)) {  // one earned, then one closed early
+            val ad = LoadedRewarded(earns)
+            admob.RewardedLoadCallback().onAdLoaded(ad)
+            admob.showRewardVideo(activity) { a, b -> results += a to b }
+            ad.fullScreenContentCallback!!.onAdDismissedFullScreenContent()
+            idle()
+        }
+        assertEquals(listOf(true to false, true to true, false to true), results)
+
+        val shown = LoadedInterstitial(failToShow = false)
+        admob.InterstitialLoadCallback(ads).onAdLoaded(shown)
+        admob.showInterstitial(activity, cb)
+        assertEquals(0, calls)
+        shown.fullScreenContentCallback!!.onAdDismissedFullScreenContent()
+        assertEquals(1, calls)  // told when the ad ends
+        idle()
+        admob.InterstitialLoadCallback(ads).onAdLoaded(LoadedInterstitial(failToShow = true))
+        ads.showInterstitial(activity, "i", 1, 1000, cb)
+        assertEquals(2, calls)  // a failed show goes on at once, and once
+        idle(1000)
+        assertEquals(2, calls)
+        assertNull(admob.interstitialAd)
     }
 
     @Test

@@ -114,7 +114,7 @@ object JsonBinder {
                             // checked with has(), so the other key must also be present.
                             json.getInt(if (isChina) multiLanguageAnnotation.key else bindField.key)
                         } else if (fieldClazz == Long::class.java || fieldClazz == Long::class.javaPrimitiveType) {
-                            json.getLong(bindField.key)
+                            json.getLong(if (isChina) multiLanguageAnnotation.key else bindField.key)
                         } else if (fieldClazz == String::class.java) {
                             json.getString(if (isChina) multiLanguageAnnotation.key else bindField.key)
                         } else {

@@ -27,6 +27,7 @@ class Sample(
     @KeyedFieldB("flags") @ClassSimpleNameField("boolean") var flags: List<Boolean> = emptyList(),
     @KeyedFieldB("items") @ClassSimpleNameField("Item") var items: List<Item> = emptyList(),
     @KeyedFieldB("k") @KeyedFieldA("k_cn") var k: Int = 0,
+    @KeyedFieldB("l") @KeyedFieldA("l_cn") var l: Long = 0,
 )
 
 /** JsonBinder's bindings and FlavorMerger's overrides, as AdsManager.updateParameters uses them. */
@@ -72,6 +73,7 @@ class JsonBinderTest {
         assertEquals(1, bind(AdParameter::class.java, """{"p6":"$text"}""").customDialogParameter.normalCount)
         assertThrows(JSONException::class.java) { bind(AdParameter::class.java, """{"p6":{"en":{"N":4}}}""") }
         assertEquals(7, bind(Sample::class.java, """{"k":7,"k_cn":8}""").k)
+        assertEquals(7L, bind(Sample::class.java, """{"l":7,"l_cn":8}""").l)
 
         for ((q, n) in listOf("zh-rCN" to 2, "zh-rTW" to 3, "zh-rHK" to 3)) {
             RuntimeEnvironment.setQualifiers(q)
@@ -79,6 +81,7 @@ class JsonBinderTest {
         }
         RuntimeEnvironment.setQualifiers("zh-rCN")
         assertEquals(8, bind(Sample::class.java, """{"k":7,"k_cn":8}""").k)
+        assertEquals(8L, bind(Sample::class.java, """{"l":7,"l_cn":8}""").l)
     }
 
     @Test

@@ -23,7 +23,7 @@ class TemplateViewModel @ViewModelInject constructor(
     private val resultEvent = MutableLiveData<Resource<Int>>()
     val result: LiveData<Resource<Int>> = resultEvent
     /**
-     * Never cleared here, so it holds every ad loaded while the ViewModel lives.
+     * Never emptied, so it holds every ad loaded while the ViewModel lives; onCleared destroys them.
      */
     private val pendingItems = mutableListOf<UnifiedNativeAd>()
     private val mutableItems = MutableLiveData<List<UnifiedNativeAd>>()
@@ -44,6 +44,11 @@ class TemplateViewModel @ViewModelInject constructor(
             mutableItems.value = pendingItems
         }
         return@lazy builder.build()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        pendingItems.forEach { it.destroy() }
     }
 
 }
