@@ -188,8 +188,8 @@ class ExportGifCoroutine(
 			}
 			
 			// The generator may have been cleared while the config is being prepared
-			val generator = viewModel.overlay ?: return@coroutineScope
 			val gifConfig = gifConfigDeferred.await()
+			val generator = viewModel.overlay ?: return@coroutineScope
 			
 			// A generator that is not ready gets the start queued in pendingTasks instead of
 			// posted to its handler.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -34,8 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 import kotlin.math.min
+import kotlinx.coroutines.runBlocking
 
 /**
  * J7, GIF export, as far as it runs under Robolectric: save tap -> permission -> dialog -> ExportGifCoroutine
@@ -175,6 +178,25 @@ class GifExportJobTest {
         assertTrue(screen.get() !== old)
         screen.get().viewModel.dismissOverlay()
         generator.join(5000)
+    }
+
+    /** Cancel while the config is being built (here: while the background is drawn): the cleared generator is not started. */
+    @Test
+    fun cancelWhileBuildingStartsNothing() {
+        val a = main("HELLO LED")
+        val hold = CountDownLatch(1)
+        lateinit var generator: GifGenerator
+        val background = object : View(a) {
+            override fun draw(canvas: Canvas) {
+                generator = a.viewModel.overlay!!.also { it.handler.post { hold.await() } }
+                a.viewModel.dismissOverlay()
+            }
+        }.apply { layout(0, 0, 200, 100) }
+        runBlocking { ExportGifCoroutine(a.viewModel, a.binding.marquee, background, false, 2)() }
+        hold.countDown()
+        generator.join(5000)
+        assertFalse(generator.isAlive)
+        assertTrue(runCatching { generator.renderer }.isFailure)
     }
 
     class NoInsertProvider : ContentProvider() {
