@@ -37,7 +37,9 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
         // Wait until an encoder has been set.
         if (!::encoder.isInitialized) {
             lock.withLock {
-                condition.await()
+                while (!::encoder.isInitialized) {
+                    condition.await()
+                }
             }
 
         }
@@ -68,7 +70,7 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
 
             pending.clear()
 
-            if (frameQueue.size <= 10) {
+            if (lock.withLock { frameQueue.size } <= 10) {
                 listener?.onBufferLow?.invoke()
             }
 

@@ -50,10 +50,12 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
      * always runs on this thread.
      */
     fun start(gifConfig: GIFConfig) {
-        if (isReady) {
-            handler.post { startEncoding(gifConfig) }
-        } else {
-            pendingTasks += Runnable { startEncoding(gifConfig) }
+        synchronized(pendingTasks) {
+            if (isReady) {
+                handler.post { startEncoding(gifConfig) }
+            } else {
+                pendingTasks += Runnable { startEncoding(gifConfig) }
+            }
         }
     }
 
@@ -173,7 +175,8 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
 
     override fun onLooperPrepared() {
         super.onLooperPrepared()
-        isReady = true
+        // Under the list's lock, so a start either lands in the list before this or is posted.
+        synchronized(pendingTasks) { isReady = true }
         pendingTasks.forEach(Runnable::run)
         pendingTasks.clear()
     }

@@ -56,4 +56,21 @@ class GifEncoderRulesTest {
         reader.input = ImageIO.createImageInputStream(out)
         assertEquals(20, reader.getNumImages(true))
     }
+
+    /** The encoder is set and signalled while the thread is past its first check but not yet holding the lock: not lost. */
+    @Test
+    fun encoderSetBeforeTheThreadWaitsIsSeen() {
+        var finished = false
+        val t = GifEncoderThread { onFinish = { finished = true } }
+        t.lock.lock()
+        t.start()
+        val end = System.currentTimeMillis() + 5000
+        while (!t.lock.hasQueuedThread(t)) { check(System.currentTimeMillis() < end) { "encoder not at the lock" }; Thread.sleep(5) }
+        t.encoder = BurstLinker().also { it.init(16, 8, File.createTempFile("empty", ".gif").path, 3) }
+        t.finished = true
+        t.condition.signalAll()
+        t.lock.unlock()
+        t.join(5000)
+        assertTrue(finished)
+    }
 }
