@@ -49,13 +49,15 @@ class VideoDecoder : Thread("videoDecoder") {
         // Waits for a signal that the codec has been set.
         if (!::codec.isInitialized) {
             lock.withLock {
-                condition.await()
+                while (!::codec.isInitialized) {
+                    condition.await()
+                }
             }
         }
         while (!finished) {
-            // Blocks until signalled while hasInput is false.
+            // Blocks while hasInput is false, until it is set again or the decoder is finished.
             if (!hasInput) {
-                lock.withLock { condition.await() }
+                lock.withLock { while (!hasInput && !finished) condition.await() }
             }
             // The timeout is 1 microsecond, so the loop polls rather than blocks.
             val inputId = codec.dequeueInputBuffer(1)
@@ -84,8 +86,8 @@ class VideoDecoder : Thread("videoDecoder") {
             val outputId = codec.dequeueOutputBuffer(bufferInfo, 1)
             if (outputId >= 0) {
                 lock.withLock {
-                    // Renders one output at a time. It waits for a signal while outputBusy is set.
-                    if (outputBusy) {
+                    // Renders one output at a time. It waits while outputBusy is set, unless finished.
+                    while (outputBusy && !finished) {
                         condition.await()
                     }
                     // true renders the buffer to the codec's output surface.

@@ -16,6 +16,7 @@ class FrameLooper : HandlerHolder() {
     /**
      * Removing callbacks drops the pending reschedule; resume starts a new chain.
      */
+    @Synchronized
     override fun pause() {
         paused = true
         handler.removeCallbacksAndMessages(null)
@@ -30,12 +31,13 @@ class FrameLooper : HandlerHolder() {
     }
 
     /**
-     * Sends message 2, then re-posts itself with no delay until stopped, running as fast as the
-     * looper allows.
+     * Sends message 2, then re-posts itself with no delay until stopped or paused, running as fast
+     * as the looper allows. Synchronized with pause, so no re-post follows its removal.
      */
+    @Synchronized
     fun scheduleFrame() {
         handler.sendEmptyMessage(2)
-        if (!stopped) {
+        if (!stopped && !paused) {
             handler.postDelayed({ scheduleFrame() }, 0)
         }
     }

@@ -22,9 +22,8 @@ class VideoFrameSource : HandlerHolder() {
             handler.sendMessage(Message.obtain().also {
                 it.what = 3
                 surfaceTexture.getTransformMatrix(transformMatrix)
-                // The same array is sent every time, not a copy; a later frame overwrites its
-                // values.
-                it.obj = Pair(videoTexture, transformMatrix)
+                // A copy is sent, so a later frame cannot overwrite a message still queued.
+                it.obj = Pair(videoTexture, transformMatrix.copyOf())
             })
 
             // Clears outputBusy and wakes threads waiting on decoder.condition.
@@ -36,12 +35,14 @@ class VideoFrameSource : HandlerHolder() {
     }
 
     /**
-     * finished is set under the lock; errors are logged, not thrown.
+     * finished is set under the lock and the decoder's waits are woken; errors are logged, not
+     * thrown.
      */
     override fun stop() {
         kotlin.runCatching {
             decoder.lock.withLock {
                 decoder.finished = true
+                decoder.condition.signalAll()
             }
             texture.release()
         }.onFailure {
