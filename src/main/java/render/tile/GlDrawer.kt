@@ -9,8 +9,8 @@ class GlDrawer : RenderStateBase() {
 
     fun drawTile(videoTexture: Int) {
         val canvas = this.canvas
-        // Negative texture ids or an uninitialized canvas skip the whole draw.
-        if (videoTexture >= 0 && canvas.initialized) {
+        // Negative texture ids other than -99, or an uninitialized canvas, skip the whole draw.
+        if ((videoTexture >= 0 || videoTexture == -99) && canvas.initialized) {
 
             val width = canvas.width
             val height = canvas.height

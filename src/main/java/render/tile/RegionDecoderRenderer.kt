@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
 import android.graphics.Rect
+import android.opengl.GLES30
 import gif.burst.GIFConfig
 import app.video.render.FrameBuffer
 import led.banner.gl.ScrollFilter
@@ -80,6 +81,8 @@ class RegionDecoderRenderer(
     }
 
     override fun drawFrame(videoTexture: Int): Int {
+        // Returns -1 after release so no deleted GL object is drawn into or returned.
+        if (released) return -1
 
         // E.g. zoom 1, step 0.1, minAlpha 0.5: zoom falls 0.9, 0.8 ... until clamped at 0.5, then
         // step becomes -0.1 and zoom rises to maxAlpha.
@@ -147,6 +150,23 @@ class RegionDecoderRenderer(
 
         drawCount++
         return Pair(buf.texture, increment)
+    }
+
+    /**
+     * Also frees the second canvas and buffer that recyclerable configs allocate.
+     */
+    override fun release() {
+        super.release()
+        if (this::recyclerBuffer.isInitialized && recyclerBuffer.allocated) {
+            GLES30.glDeleteFramebuffers(1, intArrayOf(recyclerBuffer.frameBuffer), 0)
+            if (recyclerBuffer.texture >= 0) {
+                GLES30.glDeleteTextures(1, intArrayOf(recyclerBuffer.texture), 0)
+            }
+            recyclerBuffer.allocated = false
+        }
+        if (this::recyclerCanvas.isInitialized) {
+            recyclerCanvas.release()
+        }
     }
 
 }

@@ -263,12 +263,16 @@ open class TextureFilter(
     }
 
     fun uploadBitmap(bitmap: Bitmap) {
-        // Storage is reallocated only when no texture exists or the bitmap size changed. Otherwise
-        // texSubImage2D overwrites it in place, which needs matching dimensions.
+        // Storage is reallocated only when no texture exists or the bitmap size changed; the old
+        // texture is deleted first. Otherwise texSubImage2D overwrites it in place, which needs
+        // matching dimensions.
         if (textureId == -1
             || bitmapHeight != bitmap.height
             || bitmapWidth != bitmap.width
         ) {
+            if (textureId != -1) {
+                GLES30.glDeleteTextures(1, intArrayOf(textureId), 0)
+            }
             bitmapWidth = bitmap.width
             bitmapHeight = bitmap.height
             textureId = GlUtils.createTexture(textureTarget, bitmapWidth, bitmapHeight)
