@@ -20,8 +20,8 @@ class DoubleShadowEffect(var offsetX: Float = -10f, var offsetY: Float = -10f, v
             // 1.
             paint.setShadowLayer(0.1f / scale, offsetX * multiplier / scale, offsetY * multiplier / scale, primaryColor)
             canvas?.drawText(text, x / scale, y / scale, paint)
-            // Only the vertical offset flips here, giving (-15, 15) with the defaults.
-            paint.setShadowLayer(0.1f / scale, offsetX * multiplier / scale, -offsetY * multiplier / scale, secondaryColor)
+            // Both offsets flip here, as in drawSpacedText: (15, 15) with the defaults.
+            paint.setShadowLayer(0.1f / scale, -offsetX * multiplier / scale, -offsetY * multiplier / scale, secondaryColor)
             canvas?.drawText(text, x / scale, y / scale, paint)
             paint.clearShadowLayer()
             canvas?.restore()

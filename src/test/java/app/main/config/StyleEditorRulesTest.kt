@@ -1,5 +1,9 @@
 package app.main.config
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.adapter.EditorAdapter
 import app.config3.TextConfig
+import app.textpaint.effect.SoftShadowEffect
 import com.rallevex.ledbanner.R
+import com.rallevex.ledbanner.marquee.MarqueeTextView
 import com.rallevex.ledbanner.setting.SettingActivity
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 import com.rallevex.ledbanner.ui.activity.main.awaitRow
@@ -17,8 +23,10 @@ import com.rallevex.ledbanner.ui.activity.main.launchMain
 import com.rallevex.ledbanner.ui.activity.main.saveScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -119,5 +127,32 @@ class StyleEditorRulesTest {
         sizes.onBindViewHolder(option, 0)
         assertEquals("24", label.text.toString())
         assertNull(image.drawable)
+    }
+
+    /** A soft-shadowed column leaves no shadow on the shared paint for the text drawn next. */
+    @Test
+    fun softShadowColumnClearsTheShadowLayer() {
+        val paint = Paint()
+        SoftShadowEffect().apply { enabled = true }
+            .drawSpacedText("AB", 10f, 20f, 30f, Canvas(Bitmap.createBitmap(50, 80, Bitmap.Config.ARGB_8888)), paint)
+        assertEquals(0f, paint.shadowLayerRadius)
+    }
+
+    /** Static marquee: text that wraps is drawn by the first call after a layout (both static directions); centred text sits mid-box between paddings. */
+    @Test
+    fun staticMarqueeDrawsWrappedTextAndCentresBetweenPaddings() {
+        val app = RuntimeEnvironment.getApplication()
+        fun inkRows(draw: (Canvas) -> Unit) = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+            .let { b -> (0 until 200).filter { y -> (0 until 200).any { x -> Color.alpha(b.getPixel(x, y)) != 0 } } }
+        for (direction in listOf(1, 2)) {
+            val m = MarqueeTextView(app, null).apply { orientation = direction; updateSpeed(0); setTextSize2(40); text = "LED BANNER TEXT" }
+            m.layout(0, 0, 200, 200)
+            assertTrue("direction $direction", inkRows { m.drawEffects(it, 1) }.isNotEmpty())
+        }
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.text, "HH").addAttribute(R.attr.textSizePx, "40px")
+            .addAttribute(R.attr.verticalAlign, "3").build()
+        val m = MarqueeTextView(app, attrs).apply { setPadding(0, 40, 0, 40); layout(0, 0, 200, 200) }
+        val rows = inkRows { m.draw(it) }
+        assertEquals(100f, (rows.first() + rows.last()) / 2f, 10f)
     }
 }

@@ -227,7 +227,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
                 y = when (verticalAlign) {
                     1 -> abs(textPaint.fontMetrics.ascent) + paddingTop
                     2 -> viewHeight - paddingBottom - textPaint.fontMetrics.descent               //bottom align
-                    3 -> (viewHeight - paddingTop - paddingBottom) / 2f - (textPaint.fontMetrics.ascent + textPaint.fontMetrics.descent) / 2
+                    3 -> paddingTop + (viewHeight - paddingTop - paddingBottom) / 2f - (textPaint.fontMetrics.ascent + textPaint.fontMetrics.descent) / 2
                     else -> 0f
                 }
             }
@@ -319,15 +319,14 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
                 effect.drawText(text, x, y, canvas, paint, 90f, divider)
             }
         } else if (lines.isEmpty()) {
-            // Wrapping only fills lines; the text is drawn on a later call once lines is
-            // non-empty. If the lines overflow, the size shrinks by 0.7 and the layout is tried
-            // again.
+            // Wrapping fills lines, then the call repeats to draw them. If the lines overflow, the
+            // size shrinks by 0.7 and the layout is tried again.
             this.wrapLines(height - paddingTop - paddingBottom)
-            if (lines.size * (paint.fontMetrics.bottom - paint.fontMetrics.top) > width - paddingLeft - paddingTop) {
+            if (lines.size * (paint.fontMetrics.bottom - paint.fontMetrics.top) > width - paddingLeft - paddingRight) {
                 paint.textSize *= 0.7f
                 this.lines.clear()
-                drawCopyTextHorizontal(canvas, paint, divider)
             }
+            drawCopyTextHorizontal(canvas, paint, divider)
         } else {
             // 中心对齐 换行
             val x = (height - paddingTop - paddingBottom) / 2f
@@ -372,8 +371,8 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
             if (lines.size * (paint.fontMetrics.bottom - paint.fontMetrics.top) > height - paddingTop - paddingBottom) {
                 paint.textSize *= 0.7f
                 this.lines.clear()
-                drawCopyTextVertical(canvas, paint, divider)
             }
+            drawCopyTextVertical(canvas, paint, divider)
         } else {
             // 居中换行
             paint.textAlign = Paint.Align.CENTER
@@ -607,14 +606,14 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
 
     fun getPaddingBitmapHeight(): Float {
         return if (speed != 0f) {
-            max(textWidth, this.height.toFloat() - paddingTop - paddingRight + 1)
+            max(textWidth, this.height.toFloat() - paddingTop - paddingBottom + 1)
         } else {
-            (this.height.toFloat() - paddingTop - paddingRight)
+            (this.height.toFloat() - paddingTop - paddingBottom)
         }
     }
 
     fun getRealBitmapHeight(): Float {
-        return if (speed != 0f) this.textWidth else (this.height.toFloat() - paddingTop - paddingRight)
+        return if (speed != 0f) this.textWidth else (this.height.toFloat() - paddingTop - paddingBottom)
     }
 
     /**

@@ -363,8 +363,8 @@ class MarqueeTextView @JvmOverloads constructor(
                 )
             }
         } else {
-            // This pass only builds lines, shrinking by 0.7 and retrying while they overflow the
-            // width. The lines are drawn by the next call once the list is non-empty.
+            // This pass builds lines, shrinking by 0.7 and retrying while they overflow the
+            // width, then repeats the call, which draws them once the list is non-empty.
             if (lines.isEmpty()) {
                 wrapText(height - paddingTop - paddingBottom)
                 if ((paint.fontMetrics.bottom - paint.fontMetrics.top) * lines.size >
@@ -373,8 +373,8 @@ class MarqueeTextView @JvmOverloads constructor(
                     // persists until resetPaint copies the size back from paint.
                     paint.textSize = paint.textSize * 0.7f
                     lines.clear()
-                    drawVertical(canvas, paint, drawScale)
                 }
+                drawVertical(canvas, paint, drawScale)
 
             } else {
                 val startX = (height - paddingTop - paddingBottom) / 2f
@@ -426,8 +426,8 @@ class MarqueeTextView @JvmOverloads constructor(
                         height - paddingTop - paddingBottom) {
                     paint.textSize = paint.textSize * 0.7f
                     lines.clear()
-                    drawHorizontal(canvas, paint, drawScale)
                 }
+                drawHorizontal(canvas, paint, drawScale)
 
             } else {
                 paint.textAlign = Paint.Align.CENTER
@@ -727,7 +727,7 @@ class MarqueeTextView @JvmOverloads constructor(
                             viewHeight.toFloat() - paddingBottom - paint.fontMetrics.descent
 
                         ALIGN_MIDDLE ->
-                            (viewHeight - paddingTop - paddingBottom) / 2f -
+                            paddingTop + (viewHeight - paddingTop - paddingBottom) / 2f -
                                     (paint.fontMetrics.ascent + paint.fontMetrics.descent) / 2f
 
                         else -> 0f
@@ -832,9 +832,9 @@ class MarqueeTextView @JvmOverloads constructor(
     fun getPaddingBitmapHeight(): Float {
         return if (speed != 0f) {
             max(textLength,
-                    height.toFloat() - paddingTop - paddingRight + 1)
+                    height.toFloat() - paddingTop - paddingBottom + 1)
         } else {
-            height.toFloat() - paddingTop - paddingRight
+            height.toFloat() - paddingTop - paddingBottom
         }
     }
 
@@ -842,7 +842,7 @@ class MarqueeTextView @JvmOverloads constructor(
         return if (speed != 0f) {
             textLength
         } else {
-            height.toFloat() - paddingTop - paddingRight
+            height.toFloat() - paddingTop - paddingBottom
         }
     }
 
