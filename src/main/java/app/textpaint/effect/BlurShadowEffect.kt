@@ -3,7 +3,7 @@ package app.textpaint.effect
 import android.graphics.Canvas
 import android.graphics.Paint
 
-class BlurShadowEffect(val radius: Float = 25f) : ShadowEffect() {
+class BlurShadowEffect(val radius: Float = 25f) : TextEffect() {
     override fun drawText(text: String, x: Float, y: Float, canvas: Canvas?, paint: Paint, rotation: Float, scale:Int) {
         if (enabled) {
             // restore() undoes the rotation, leaving the canvas as it was.

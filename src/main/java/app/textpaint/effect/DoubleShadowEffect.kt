@@ -8,7 +8,7 @@ import android.graphics.Paint
  * Draws two hard shadows scaled by 1.5: primaryColor at (offsetX, offsetY) and secondaryColor at a
  * mirrored offset.
  */
-class DoubleShadowEffect(var offsetX: Float = -10f, var offsetY: Float = -10f, val primaryColor: Int = Color.argb(255, 31, 244, 237)) : ShadowEffect() {
+class DoubleShadowEffect(var offsetX: Float = -10f, var offsetY: Float = -10f, val primaryColor: Int = Color.argb(255, 31, 244, 237)) : TextEffect() {
     private val secondaryColor = Color.argb(255, 253, 45, 85)
     private val multiplier = 1.5f
 

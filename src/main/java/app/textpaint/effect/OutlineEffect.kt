@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-class OutlineEffect(var strokeWidth: Float = 10f, val strokeColor: Int = Color.WHITE) : ShadowEffect() {
+class OutlineEffect(var strokeWidth: Float = 10f, val strokeColor: Int = Color.WHITE) : TextEffect() {
 
     /**
      * Draws twice: first a stroke in strokeColor, then the fill in the original color on top, so

@@ -3,7 +3,7 @@ package app.textpaint.effect
 import android.graphics.Canvas
 import android.graphics.Paint
 
-class PlainEffect : ShadowEffect() {
+class PlainEffect : TextEffect() {
 
     override fun drawText(text: String, x: Float, y: Float, canvas: Canvas?, paint: Paint, rotation: Float, scale:Int) {
         if (enabled) {

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-class SoftShadowEffect : ShadowEffect() {
+class SoftShadowEffect : TextEffect() {
     override fun drawText(text: String, x: Float, y: Float, canvas: Canvas?, paint: Paint, rotation: Float, scale:Int) {
         if (enabled) {
             canvas?.save()

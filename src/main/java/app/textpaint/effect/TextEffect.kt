@@ -3,7 +3,7 @@ package app.textpaint.effect
 import android.graphics.Canvas
 import android.graphics.Paint
 
-abstract class ShadowEffect {
+abstract class TextEffect {
     var enabled = false
 
     /**
