@@ -359,7 +359,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 int size = viewModelEditorTextGetValue.getConfig().getTextSize();
                 // Sizes 24, 36, 48 and 64 each have their own dimension. 72 and every other size
                 // share the last one.
-                marquee.setTextSize2((int) (size != 24
+                marquee.setTextSize((int) (size != 24
                         ? size != 36
                         ? size != 48
                         ? size != 64

@@ -176,7 +176,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             // Sizes 24, 36, 48 and 64 each select their own dimension, and any other value selects
             // a fifth one. For example, 36 uses the second. getDimension returns pixels as a
             // float, which the cast truncates.
-            textView.setTextSize2((int) (textSize != 24
+            textView.setTextSize((int) (textSize != 24
                     ? textSize != 36
                     ? textSize != 48
                     ? textSize != 64 ? sizeContext.getResources().getDimension(2131100002)

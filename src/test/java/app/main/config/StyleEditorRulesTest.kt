@@ -145,7 +145,7 @@ class StyleEditorRulesTest {
         fun inkRows(draw: (Canvas) -> Unit) = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
             .let { b -> (0 until 200).filter { y -> (0 until 200).any { x -> Color.alpha(b.getPixel(x, y)) != 0 } } }
         for (direction in listOf(1, 2)) {
-            val m = MarqueeTextView(app, null).apply { orientation = direction; updateSpeed(0); setTextSize2(40); text = "LED BANNER TEXT" }
+            val m = MarqueeTextView(app, null).apply { orientation = direction; updateSpeed(0); setTextSize(40); text = "LED BANNER TEXT" }
             m.layout(0, 0, 200, 200)
             assertTrue("direction $direction", inkRows { m.drawEffects(it, 1) }.isNotEmpty())
         }

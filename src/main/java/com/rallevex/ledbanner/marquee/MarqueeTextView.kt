@@ -138,7 +138,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
         }
     }
 
-    fun setTextSize2(size: Int) {
+    fun setTextSize(size: Int) {
         if (textPaint.textSize == size.toFloat()) {return}
         stop()
         textPaint.textSize = size.toFloat()
@@ -552,10 +552,10 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
                             && loopDistance - abs(scrollOffset) < viewWidth) {
                             drawCopyTextAt(loopDistance - abs(scrollOffset) - paddingRight + realTextOffset, canvas, 0f)
                         }
-                    } else if (abs(scrollOffset) > realTextOffset + textWidth - 0) {
+                    } else if (abs(scrollOffset) > realTextOffset + textWidth) {
                         val oldAlign = textPaint.textAlign
                         textPaint.textAlign = Paint.Align.LEFT
-                        drawCopyTextAt(viewWidth - paddingRight - abs(scrollOffset) + realTextOffset + textWidth - 0, canvas, 0f)
+                        drawCopyTextAt(viewWidth - paddingRight - abs(scrollOffset) + realTextOffset + textWidth, canvas, 0f)
                         textPaint.textAlign = oldAlign
                     }
                     advance()
@@ -629,27 +629,27 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
 
     /**
      * Greedy per-character wrap, not by word, measured with measurePaint. A line breaks before the
-     * character that would exceed tempLength. Empty text gives one empty line, and a first
-     * character wider than tempLength adds an empty line before it.
+     * character that would exceed maxWidth. Empty text gives one empty line, and a first
+     * character wider than maxWidth adds an empty line before it.
      */
-    fun wrapLines(tempLength: Int) {
+    fun wrapLines(maxWidth: Int) {
         this.lines.clear()
         var width = 0f
-        var wordStartIndex = 0
+        var lineStart = 0
         var i = 0
-        var cCount: Int
+        var next: Int
         while (i < text.length) {
-            cCount = 1 + i
-            val charWidth = measurePaint.measureText(text, i, cCount)
-            if (width + charWidth > tempLength) {
-                this.lines.add(text.substring(wordStartIndex, i))
-                wordStartIndex = i
+            next = 1 + i
+            val charWidth = measurePaint.measureText(text, i, next)
+            if (width + charWidth > maxWidth) {
+                this.lines.add(text.substring(lineStart, i))
+                lineStart = i
                 width = 0f
             }
             width += charWidth
-            i = cCount
+            i = next
         }
-        this.lines.add(text.substring(wordStartIndex, text.length))
+        this.lines.add(text.substring(lineStart, text.length))
     }
 
     /**
@@ -752,9 +752,9 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : View(context, at
                 loopDistance += halfViewHeight
             } else if (!looping) {
                 loopDistance = if (loopDistance == textWidth) {
-                    width - paddingLeft - paddingRight - 0 + loopDistance
+                    width - paddingLeft - paddingRight + loopDistance
                 } else {
-                    loopDistance + textWidth - 0
+                    loopDistance + textWidth
                 }
             }
         } else {
