@@ -31,7 +31,7 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
     @Volatile
     private var isReady = false
 
-    internal var config: GifCallbacks? = null
+    internal var callbacks: GifCallbacks? = null
 
     /**
      * Start requests made before the looper is prepared. onLooperPrepared replays them.
@@ -39,9 +39,9 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
     private val pendingTasks = mutableListOf<Runnable>()
 
     init {
-        val configCallback = GifCallbacks()
-        callback(configCallback)
-        config = configCallback
+        val gifCallbacks = GifCallbacks()
+        callback(gifCallbacks)
+        callbacks = gifCallbacks
         start()
     }
 
@@ -62,7 +62,7 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
     fun shutdown() {
         // Release failures are swallowed so the looper still quits.
         runCatching {
-            config = null
+            callbacks = null
 
             // An encoder that has not started is marked started and finished, and its waiters are
             // woken.
@@ -103,7 +103,7 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
             // The encoder is set up under its lock before the thread starts.
             it.withLock {
                 it.encoder = BurstLinker()
-                it.encoder!!.init(
+                it.encoder.init(
                     gifConfig.width, gifConfig.height, gifConfig.outputPath,
                     3
                 )

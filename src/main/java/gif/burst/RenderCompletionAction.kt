@@ -5,7 +5,7 @@ class RenderCompletionAction(
     private val config: GIFConfig
 ) : () -> Unit {
     override fun invoke() {
-        owner.config?.onCompleted?.invoke(config.outputPath)
+        owner.callbacks?.onCompleted?.invoke(config.outputPath)
         // Posted so shutdown runs on the generator thread, where join is skipped.
         owner.handler.post{
             owner.shutdown()

@@ -6,6 +6,6 @@ class RenderProgressAction(
 ) : ((Int) -> Unit) {
     override fun invoke(frames: Int) {
         // Integer percent: 15 of 60 frames gives 25. A targetFrameCount of zero throws.
-        owner.config?.onProgress?.invoke(frames * 100 / config.targetFrameCount)
+        owner.callbacks?.onProgress?.invoke(frames * 100 / config.targetFrameCount)
     }
 }
