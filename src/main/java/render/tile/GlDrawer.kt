@@ -8,7 +8,6 @@ class GlDrawer : RenderStateBase() {
     lateinit var canvas: TextureFilter
 
     fun drawTile(videoTexture: Int) {
-        val canvas = this.canvas
         // Negative texture ids other than -99, or an uninitialized canvas, skip the whole draw.
         if ((videoTexture >= 0 || videoTexture == -99) && canvas.initialized) {
 
@@ -25,14 +24,14 @@ class GlDrawer : RenderStateBase() {
             // Checked right after glUseProgram so a bad program fails here, not later during
             // drawing.
             val useError = GLES30.glGetError()
-            if (useError != 0) {
+            if (useError != GLES30.GL_NO_ERROR) {
                 throw RuntimeException("after use program error\uff1a0x${useError.toString(16)}")
             }
 
             canvas.onPrepare()
             val drawOp = "draw before ${canvas.program}"
             val drawError = GLES30.glGetError()
-            if (drawError != 0) {
+            if (drawError != GLES30.GL_NO_ERROR) {
                 throw RuntimeException("after $drawOp error\uff1a0x${drawError.toString(16)}")
             }
 

@@ -32,11 +32,11 @@ class RegionDecoderRenderer(
     }
 
     /// blinkable fields
-    private var zoom = 1f
+    private var alpha = 1f
     /**
-     * The sign of zoomStep flips at each bound, so zoom bounces between minAlpha and maxAlpha.
+     * The sign of alphaStep flips at each bound, so alpha bounces between minAlpha and maxAlpha.
      */
-    private var zoomStep = config.alphaIncrement
+    private var alphaStep = config.alphaIncrement
 
     override fun allocateCanvas(width: Int, height: Int) {
 
@@ -84,16 +84,16 @@ class RegionDecoderRenderer(
         // Returns -1 after release so no deleted GL object is drawn into or returned.
         if (released) return -1
 
-        // E.g. zoom 1, step 0.1, minAlpha 0.5: zoom falls 0.9, 0.8 ... until clamped at 0.5, then
-        // step becomes -0.1 and zoom rises to maxAlpha.
+        // E.g. alpha 1, step 0.1, minAlpha 0.5: alpha falls 0.9, 0.8 ... until clamped at 0.5, then
+        // step becomes -0.1 and alpha rises to maxAlpha.
         if (config.blinkable) {
-            zoom -= zoomStep
-            if (zoom <= config.minAlpha) {
-                zoom = config.minAlpha
-                zoomStep = -abs(zoomStep)
-            } else if (zoom >= config.maxAlpha) {
-                zoom = config.maxAlpha
-                zoomStep = abs(zoomStep)
+            alpha -= alphaStep
+            if (alpha <= config.minAlpha) {
+                alpha = config.minAlpha
+                alphaStep = -abs(alphaStep)
+            } else if (alpha >= config.maxAlpha) {
+                alpha = config.maxAlpha
+                alphaStep = abs(alphaStep)
             }
         }
 
@@ -126,25 +126,24 @@ class RegionDecoderRenderer(
 
     private fun renderRegion(videoTexture: Int, filter: ScrollFilter, buf: FrameBuffer, top: Int): Pair<Int, Int> {
 
-        var myTop = top
         // Not scrolling with room left: decode the next tile and advance by speed. Reaching the
         // bottom unlooped: decode the last tile once and set looping. Otherwise top stays put.
-        val increment = if (!filter.scrolling && myTop < overlayDecoder.height - tileHeight) {
+        val increment = if (!filter.scrolling && top < overlayDecoder.height - tileHeight) {
             // upload it
-            val region = overlayDecoder.decodeRegion(Rect(0, myTop, regionWidth, myTop + tileHeight), options)
+            val region = overlayDecoder.decodeRegion(Rect(0, top, regionWidth, top + tileHeight), options)
             filter.uploadBitmap(region)
             region.recycle()
             config.speed
-        } else if (!filter.looping && myTop >= overlayDecoder.height - tileHeight) {
-            val region = overlayDecoder.decodeRegion(Rect(0, myTop, regionWidth, myTop + tileHeight), options)
+        } else if (!filter.looping && top >= overlayDecoder.height - tileHeight) {
+            val region = overlayDecoder.decodeRegion(Rect(0, top, regionWidth, top + tileHeight), options)
             filter.uploadBitmap(region)
             region.recycle()
             filter.looping = true
             0
         } else 0
 
-        // Applied every frame; without blinkable zoom stays 1.
-        filter.alpha = zoom
+        // Applied every frame; without blinkable alpha stays 1.
+        filter.alpha = alpha
 
         filter.drawToFrameBuffer(buf, videoTexture)
 
