@@ -154,17 +154,16 @@ open class TextureFilter(
         val vertices = GlUtils.vertexData
         // Four bytes per float (Float.SIZE 32 / 8). The buffer is interleaved as x, y, s, t per
         // vertex, as the two attribute pointers below expect.
-        val vertexBuffer = ByteBuffer.allocateDirect(vertices.size * java.lang.Float.SIZE / 8)
+        val vertexFloats = ByteBuffer.allocateDirect(vertices.size * java.lang.Float.SIZE / 8)
             .order(ByteOrder.nativeOrder()).asFloatBuffer().put(vertices)
-        // The local buffer shadows the field; this.vertexBuffer is the GL buffer name.
-        vertexBuffer.position(0)
-        vertexBuffer.position(0)
+        vertexFloats.position(0)
+        vertexFloats.position(0)
 
         GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.vertexBuffer)
         GLES30.glBufferData(
             GLES30.GL_ARRAY_BUFFER,
-            vertexBuffer.capacity() * java.lang.Float.SIZE / 8,
-            vertexBuffer,
+            vertexFloats.capacity() * java.lang.Float.SIZE / 8,
+            vertexFloats,
             GLES30.GL_STATIC_DRAW
         )
         throwOnGlError("bind buffer")
@@ -174,15 +173,15 @@ open class TextureFilter(
         // Two triangles sharing the 1-2 edge form a quad from four vertices. drawTexture draws
         // exactly these 6 indices as GL_UNSIGNED_INT, so this must stay an int buffer.
         val indices = intArrayOf(0, 1, 2, 3, 2, 1)
-        val textureBuffer = ByteBuffer.allocateDirect(indices.size * Int.SIZE_BYTES)
+        val indexBuffer = ByteBuffer.allocateDirect(indices.size * Int.SIZE_BYTES)
             .order(ByteOrder.nativeOrder()).asIntBuffer().put(indices)
-        textureBuffer.position(0)
-        textureBuffer.position(0)
+        indexBuffer.position(0)
+        indexBuffer.position(0)
 
         GLES30.glBufferData(
             GLES30.GL_ELEMENT_ARRAY_BUFFER,
-            textureBuffer.capacity() * Integer.SIZE / 8,
-            textureBuffer,
+            indexBuffer.capacity() * Integer.SIZE / 8,
+            indexBuffer,
             GLES30.GL_STATIC_DRAW
         )
         throwOnGlError("bind element")
