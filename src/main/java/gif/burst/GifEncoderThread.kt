@@ -14,7 +14,7 @@ class GifEncoderThread(callback: GifEncoderListener.() -> Unit) :
     val condition by lazy { lock.newCondition() }
 
     val frameQueue = LinkedList<Bitmap>()
-    val batchSize = 50
+    val queueLimit = 50
 
     var encodedCount = 0
 

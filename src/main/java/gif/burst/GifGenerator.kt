@@ -133,14 +133,14 @@ class GifGenerator(callback: GifCallbacks.() -> Unit) : HandlerThread("gifGenera
                         when {
                             index < gifConfig.targetFrameCount -> {
                                 val bm = Bitmap.createBitmap(bitmap, 0, 0, gifConfig.width, gifConfig.height)
-                                // Returns whether the queue reached batchSize. If so, rendering
+                                // Returns whether the queue reached queueLimit. If so, rendering
                                 // pauses until RenderResumeAction resumes it.
                                 val shouldCallPause = encoder.withLock {
                                     if (!started) {
                                         frameQueue.addLast(bm)
                                     }
                                     condition.signalAll()
-                                    frameQueue.size >= batchSize
+                                    frameQueue.size >= queueLimit
                                 }
                                 if (shouldCallPause) renderer.pause()
                             }

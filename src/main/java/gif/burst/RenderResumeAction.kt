@@ -4,7 +4,7 @@ class RenderResumeAction(
     private val owner: GifGenerator
 ) : () -> Unit {
     /**
-     * Resumes rendering that paused when the encoder queue reached batchSize.
+     * Resumes rendering that paused when the encoder queue reached queueLimit.
      */
     override fun invoke() {
         owner.renderer.resume()
