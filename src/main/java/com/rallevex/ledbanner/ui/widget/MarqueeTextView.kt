@@ -276,8 +276,8 @@ class MarqueeTextView @JvmOverloads constructor(
         } else {
             when (direction) {
                 DIRECTION_RIGHT_TO_LEFT -> {
-                    for ((_, visualStrategy) in effects) {
-                        visualStrategy.drawText(text, origin.first, origin.second, canvas, paint, 0f)
+                    for ((_, effect) in effects) {
+                        effect.drawText(text, origin.first, origin.second, canvas, paint, 0f)
                     }
                 }
 
@@ -291,8 +291,8 @@ class MarqueeTextView @JvmOverloads constructor(
     }
 
     private fun drawEffects(startX: Float, canvas: Canvas?, angle: Float) {
-        for ((_, visualStrategy) in effects) {
-            visualStrategy.drawText(text, startX, origin.second, canvas, paint, angle)
+        for ((_, effect) in effects) {
+            effect.drawText(text, startX, origin.second, canvas, paint, angle)
         }
     }
 
