@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import app.config.AdsInstance
 import app.config.json.FlavorMerger
 import app.config.json.JsonBinder
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.JsonKey
 import app.config.parameter.AdParameter
 import org.json.JSONObject
 
@@ -37,7 +37,7 @@ object AdsManager : FlavorMerger() {
                     field.annotations.isNotEmpty() -> {
                         field.isAccessible = true
                         val keyedField = field.annotations
-                            .firstOrNull { it is KeyedFieldB } as? KeyedFieldB
+                            .firstOrNull { it is JsonKey } as? JsonKey
                         keyedField?.let {
                             when {
                                 field.type == Boolean::class.javaPrimitiveType -> {

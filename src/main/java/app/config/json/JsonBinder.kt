@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import app.config.resolveLanguageTag
 import rallevex.ads.annotation.ClassSimpleNameField
-import rallevex.ads.annotation.FieldFlag
-import rallevex.ads.annotation.FieldMarker
-import rallevex.ads.annotation.KeyedFieldA
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.NestedObject
+import rallevex.ads.annotation.ByLanguage
+import rallevex.ads.annotation.ChinaKey
+import rallevex.ads.annotation.JsonKey
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * JSON 字段绑定器 - 将 JSON 对象填充到数据类字段
  *
  * 功能：
- * - 基于注解（@KeyedFieldA, @KeyedFieldB 等）处理地区、语言相关的取值
+ * - 基于注解（@ChinaKey, @JsonKey 等）处理地区、语言相关的取值
  * - 根据字段类型自动转换 JSON 数据类型
  * - 递归处理嵌套对象和数组
  */
@@ -28,8 +28,8 @@ object JsonBinder {
      * 支持类型：
      * - 单个值：Boolean, Int, Long, String, 嵌套对象
      * - 数组：List<T>，支持基本类型和自定义对象
-     * - 地区：通过 @KeyedFieldA 注解在中国地区使用注解中的 key
-     * - 语言：通过 @FieldMarker 注解按系统语言标记选择子对象
+     * - 地区：通过 @ChinaKey 注解在中国地区使用注解中的 key
+     * - 语言：通过 @ByLanguage 注解按系统语言标记选择子对象
      */
     class FieldBinder {
         /**
@@ -37,15 +37,15 @@ object JsonBinder {
          *
          * 根据注解处理：
          * 1. 无地区/语言注解 - 直接从 JSON 取值，按类型转换
-         * 2. @KeyedFieldA - 中国地区用注解的 key，否则用 @KeyedFieldB 的 key
-         * 3. @FieldMarker - 按系统语言标记取子对象，缺省用 "others"
+         * 2. @ChinaKey - 中国地区用注解的 key，否则用 @JsonKey 的 key
+         * 3. @ByLanguage - 按系统语言标记取子对象，缺省用 "others"
          * 4. 其他 - 按大写国家代码取子对象，缺省用 "OTHERS"
          *
          * @param context Android 上下文，用于获取语言和地区信息
          * @param fieldClazz 目标字段类型
-         * @param bindField @KeyedFieldB 注解，包含 JSON key
-         * @param typeAnnotation 类型注解（@FieldFlag, @ClassSimpleNameField）标记是否嵌套和数组类型
-         * @param multiLanguageAnnotation 地区/语言注解（@KeyedFieldA, @FieldMarker）
+         * @param bindField @JsonKey 注解，包含 JSON key
+         * @param typeAnnotation 类型注解（@NestedObject, @ClassSimpleNameField）标记是否嵌套和数组类型
+         * @param multiLanguageAnnotation 地区/语言注解（@ChinaKey, @ByLanguage）
          * @param json 包含字段值的 JSON 对象
          * @return Any 转换后的字段值（类型由 fieldClazz 和注解决定）
          * @throws IllegalArgumentException 如果类型不支持
@@ -53,7 +53,7 @@ object JsonBinder {
         fun bindValue(
             context: Context,
             fieldClazz: Class<*>,
-            bindField: KeyedFieldB,
+            bindField: JsonKey,
             typeAnnotation: Annotation?,
             multiLanguageAnnotation: Annotation?,
             json: JSONObject
@@ -61,8 +61,8 @@ object JsonBinder {
             // The key is read as-is. A missing key or a wrong JSON type throws JSONException from
             // the org.json getters. Booleans are stored as integers, and only 1 gives true.
             return if (multiLanguageAnnotation == null) {
-                // 无地区/语言注解：检查嵌套对象注解（FieldFlag）或数组注解（ClassSimpleNameField）
-                if (typeAnnotation is FieldFlag) {
+                // 无地区/语言注解：检查嵌套对象注解（NestedObject）或数组注解（ClassSimpleNameField）
+                if (typeAnnotation is NestedObject) {
                     bindObject(context, fieldClazz, json.getJSONObject(bindField.key))
                 } else if (typeAnnotation is ClassSimpleNameField) {
                     // The element type comes from the annotation's simple name. See bindArray.
@@ -86,8 +86,8 @@ object JsonBinder {
             } else {
                 // Only the scalar branches switch key by region. The object and array branches
                 // always read bindField.key.
-                if (multiLanguageAnnotation is KeyedFieldA) {
-                    // @KeyedFieldA：中国地区用注解的 key，其他地区用 @KeyedFieldB 的 key
+                if (multiLanguageAnnotation is ChinaKey) {
+                    // @ChinaKey：中国地区用注解的 key，其他地区用 @JsonKey 的 key
                     val country = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         context.resources.configuration.locales[0].country
                     else
@@ -96,7 +96,7 @@ object JsonBinder {
                     // not.
                     val isChina = country.uppercase(Locale.getDefault()) == "CN"
 
-                    if (typeAnnotation is FieldFlag) {
+                    if (typeAnnotation is NestedObject) {
                         // The value may be a nested object or a string holding JSON text.
                         // getString of an object returns its text, so this parse runs in both
                         // cases. An unparsable string throws here.
@@ -121,8 +121,8 @@ object JsonBinder {
                             throw IllegalArgumentException("UnSupport type")
                         }
                     }
-                } else if (multiLanguageAnnotation is FieldMarker) {
-                    // @FieldMarker：按系统语言标记取值，缺省用 "others"
+                } else if (multiLanguageAnnotation is ByLanguage) {
+                    // @ByLanguage：按系统语言标记取值，缺省用 "others"
                     val defJsonObject = JSONObject(json.getString(bindField.key))
                     var jsonObject = runCatching { json.getJSONObject(bindField.key) }.getOrDefault(defJsonObject)
                     // Read before matching, so "others" must exist even when the language tag
@@ -246,7 +246,7 @@ object JsonBinder {
          * 绑定对象字段值
          *
          * 遍历类的直接声明字段（不包含继承字段，只处理类内定义的字段）。
-         * 对于带有 @KeyedFieldB 注解且 JSON 中存在对应 key 的字段，从 JSON 提取值并设置；其他字段被忽略。
+         * 对于带有 @JsonKey 注解且 JSON 中存在对应 key 的字段，从 JSON 提取值并设置；其他字段被忽略。
          *
          * @param context Android 上下文（用于获取语言和地区）
          * @param clazz 数据类 Class 对象
@@ -274,9 +274,9 @@ object JsonBinder {
                     field.isAccessible = true;
 
                     // Only the first annotation of each kind on a field is used.
-                    val bindField = annotations.filterIsInstance<KeyedFieldB>().firstOrNull()
-                    val multiLangAnn = annotations.filter { it is KeyedFieldA || it is FieldMarker }.firstOrNull()
-                    val typeAnn = annotations.filter { it is FieldFlag || it is ClassSimpleNameField }.firstOrNull()
+                    val bindField = annotations.filterIsInstance<JsonKey>().firstOrNull()
+                    val multiLangAnn = annotations.filter { it is ChinaKey || it is ByLanguage }.firstOrNull()
+                    val typeAnn = annotations.filter { it is NestedObject || it is ClassSimpleNameField }.firstOrNull()
                     if (bindField != null) {
                         // An absent key leaves the value the constructor set.
                         if (json.has(bindField.key)) {

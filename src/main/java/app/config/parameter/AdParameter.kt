@@ -1,97 +1,97 @@
 package app.config.parameter
 
 import app.config.json.AdsParameterBase
-import rallevex.ads.annotation.FieldFlag
-import rallevex.ads.annotation.FieldMarker
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.NestedObject
+import rallevex.ads.annotation.ByLanguage
+import rallevex.ads.annotation.JsonKey
 
 /**
- * KeyedFieldB binds each property to its key. Keys are not in declaration order (p2-2 comes before
+ * JsonKey binds each property to its key. Keys are not in declaration order (p2-2 comes before
  * p2-1, and p10-3 before p10-2), so match properties by key, not by position. The three p10 flags
  * are val and cannot change after construction.
  */
 class AdParameter(
     //p0-121-1
-    @KeyedFieldB(key = "p0-121-1")
+    @JsonKey(key = "p0-121-1")
     var feedbackUrl: String = "https://api.leancloud.cn/1.1/classes/Feedback",
     //p0-121-2
-    @KeyedFieldB(key = "p0-121-2")
+    @JsonKey(key = "p0-121-2")
     var feedbackUrlId: String = "YOUR_LEANCLOUD_APP_ID",
     //p0-121-3
-    @KeyedFieldB(key = "p0-121-3")
+    @JsonKey(key = "p0-121-3")
     var feedbackUrlKey: String = "YOUR_LEANCLOUD_APP_KEY",
     //p1-1
-    @KeyedFieldB(key = "p1-1")
+    @JsonKey(key = "p1-1")
     var launchInterstitialInterval: Int = 5,
     //p1-2
-    @KeyedFieldB(key = "p1-2")
+    @JsonKey(key = "p1-2")
     var editInterstitialInterval: Int = 10,
     //p1-3
-    @KeyedFieldB(key = "p1-3")
+    @JsonKey(key = "p1-3")
     var templateInterstitialInterval: Int = 5,
     //p1-4
-    @KeyedFieldB(key = "p1-4")
+    @JsonKey(key = "p1-4")
     var templateSelectInterstitialInterval: Int = 10,
     //p1-5
-    @KeyedFieldB(key = "p1-5")
+    @JsonKey(key = "p1-5")
     var resumeInterstitialInterval: Int = 5,
 
     //p2-2
-    @KeyedFieldB(key = "p2-2")
+    @JsonKey(key = "p2-2")
     var settingBannerInterval: Int = 1,
     //p2-1
-    @KeyedFieldB(key = "p2-1")
+    @JsonKey(key = "p2-1")
     var templateBannerInterval: Int = 1,
     //p3-1
-    @KeyedFieldB(key = "p3-1")
+    @JsonKey(key = "p3-1")
     var templateRewardEnable: Boolean = true,
     //p3-2
-    @KeyedFieldB(key = "p3-2")
+    @JsonKey(key = "p3-2")
     var templateRewardInterval: Int = 500,
     //p3-3
-    @KeyedFieldB(key = "p3-3")
+    @JsonKey(key = "p3-3")
     var exportRewardEnable: Boolean = false,
     //p3-4
-    @KeyedFieldB(key = "p3-4")
+    @JsonKey(key = "p3-4")
     var exportRewardInterval: Int = 1,
     //p4
-    @KeyedFieldB(key = "p4")
-    @FieldMarker
-    @FieldFlag
+    @JsonKey(key = "p4")
+    @ByLanguage
+    @NestedObject
     var pushParameter: NotifyParameter = NotifyParameter(),
 
     //p5
-    @KeyedFieldB(key = "p5")
-    @FieldMarker
-    @FieldFlag
+    @JsonKey(key = "p5")
+    @ByLanguage
+    @NestedObject
     var updateParameter: UpdateParameter = UpdateParameter(),
     //p0
-    @KeyedFieldB(key = "p0")
+    @JsonKey(key = "p0")
     var appVersion: Int = 1,
     //p6
-    @KeyedFieldB(key = "p6")
-    @FieldMarker
-    @FieldFlag
+    @JsonKey(key = "p6")
+    @ByLanguage
+    @NestedObject
     var customDialogParameter: CustomDialogParameter = CustomDialogParameter(),
     //p9-1
-    @KeyedFieldB(key = "p9-1")
+    @JsonKey(key = "p9-1")
     var resumeCommentInterval: Int = 5,
     //p9-2
-    @KeyedFieldB(key = "p9-2")
+    @JsonKey(key = "p9-2")
     var editCommentInterval: Int = 3,
     //p9-3
-    @KeyedFieldB(key = "p9-3")
+    @JsonKey(key = "p9-3")
     var templateCommentInterval: Int = 2,
     //p9-4
-    @KeyedFieldB(key = "p9-4")
+    @JsonKey(key = "p9-4")
     var commentInterval: Long = 3600000L,
 
 
-    @KeyedFieldB(key = "p10")
+    @JsonKey(key = "p10")
     val enableAD: Boolean = true,
-    @KeyedFieldB(key = "p10-3")
+    @JsonKey(key = "p10-3")
     val enableAdmobAd: Boolean = false,
-    @KeyedFieldB(key = "p10-2")
+    @JsonKey(key = "p10-2")
     val enableCsjAd: Boolean = true
 
 ) : AdsParameterBase() {

@@ -1,16 +1,16 @@
 package app.config.parameter
 
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.JsonKey
 
 /**
  * Keys N and M map to normalCount and maxCount.
  */
 class CustomDialogParameter(
-    @KeyedFieldB(key = "image_url") var imageUrl: String = "",
-    @KeyedFieldB(key = "url") var url: String = "",
-    @KeyedFieldB(key = "confirm") var confirm: String = "",
-    @KeyedFieldB(key = "N") var normalCount: Int = 3,
-    @KeyedFieldB(key = "M") var maxCount: Int = 3
+    @JsonKey(key = "image_url") var imageUrl: String = "",
+    @JsonKey(key = "url") var url: String = "",
+    @JsonKey(key = "confirm") var confirm: String = "",
+    @JsonKey(key = "N") var normalCount: Int = 3,
+    @JsonKey(key = "M") var maxCount: Int = 3
 ) {
     /**
      * Compares all five fields, the same set hashCode uses. Change both together so equal objects

@@ -1,15 +1,15 @@
 package app.config.parameter
 
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.JsonKey
 
 /**
- * force has no KeyedFieldB key, unlike the other three fields. It still counts in equals, hashCode
+ * force has no JsonKey key, unlike the other three fields. It still counts in equals, hashCode
  * and toString.
  */
 class NotifyParameter(
-    @KeyedFieldB(key = "title") var title: String = "",
-    @KeyedFieldB(key = "content") var content: String = "",
-    @KeyedFieldB(key = "url") var url: String = "",
+    @JsonKey(key = "title") var title: String = "",
+    @JsonKey(key = "content") var content: String = "",
+    @JsonKey(key = "url") var url: String = "",
     var force: Boolean = false
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,17 +1,17 @@
 package app.config.parameter
 
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.JsonKey
 
 //更新页面相关参数
 class UpdateParameter(
-    @KeyedFieldB(key = "title") var title: String = "",
-    @KeyedFieldB(key = "content") var content: String = "",
-    @KeyedFieldB(key = "confirm") var confirm: String = "",
+    @JsonKey(key = "title") var title: String = "",
+    @JsonKey(key = "content") var content: String = "",
+    @JsonKey(key = "confirm") var confirm: String = "",
     var normalCount: Int = 3,//显示普通弹框数量限制
     var maxCount: Int = 3//显示最大弹出限制
 ) {
     /**
-     * normalCount and maxCount have no KeyedFieldB key, yet they still count in equality and
+     * normalCount and maxCount have no JsonKey key, yet they still count in equality and
      * hashing. This matches the keyed fields of CustomDialogParameter.
      */
     override fun equals(other: Any?): Boolean {

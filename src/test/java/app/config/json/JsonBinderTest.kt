@@ -15,19 +15,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import rallevex.ads.annotation.ClassSimpleNameField
-import rallevex.ads.annotation.FieldFlag
-import rallevex.ads.annotation.KeyedFieldA
-import rallevex.ads.annotation.KeyedFieldB
+import rallevex.ads.annotation.NestedObject
+import rallevex.ads.annotation.ChinaKey
+import rallevex.ads.annotation.JsonKey
 
-class Item(@KeyedFieldB("n") var n: Int = 0, @KeyedFieldB("s") var s: String = "")
+class Item(@JsonKey("n") var n: Int = 0, @JsonKey("s") var s: String = "")
 
 class Sample(
-    @KeyedFieldB("o") @FieldFlag var o: Item = Item(),
-    @KeyedFieldB("ints") @ClassSimpleNameField("int") var ints: List<Int> = emptyList(),
-    @KeyedFieldB("flags") @ClassSimpleNameField("boolean") var flags: List<Boolean> = emptyList(),
-    @KeyedFieldB("items") @ClassSimpleNameField("Item") var items: List<Item> = emptyList(),
-    @KeyedFieldB("k") @KeyedFieldA("k_cn") var k: Int = 0,
-    @KeyedFieldB("l") @KeyedFieldA("l_cn") var l: Long = 0,
+    @JsonKey("o") @NestedObject var o: Item = Item(),
+    @JsonKey("ints") @ClassSimpleNameField("int") var ints: List<Int> = emptyList(),
+    @JsonKey("flags") @ClassSimpleNameField("boolean") var flags: List<Boolean> = emptyList(),
+    @JsonKey("items") @ClassSimpleNameField("Item") var items: List<Item> = emptyList(),
+    @JsonKey("k") @ChinaKey("k_cn") var k: Int = 0,
+    @JsonKey("l") @ChinaKey("l_cn") var l: Long = 0,
 )
 
 /** JsonBinder's bindings and FlavorMerger's overrides, as AdsManager.updateParameters uses them. */

@@ -2,6 +2,6 @@ package rallevex.ads.annotation
 
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class KeyedFieldA(
+annotation class ChinaKey(
     val key : String
 )

@@ -2,6 +2,6 @@ package rallevex.ads.annotation
 
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class KeyedFieldB(
+annotation class JsonKey(
     val key : String
 )

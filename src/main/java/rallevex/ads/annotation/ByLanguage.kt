@@ -2,4 +2,4 @@ package rallevex.ads.annotation
 
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FIELD)
-annotation class FieldMarker
+annotation class ByLanguage

@@ -2,4 +2,4 @@ package rallevex.ads.annotation
 
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class FieldFlag
+annotation class NestedObject
