@@ -28,7 +28,7 @@ abstract class AdsApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver {
-            onInit = ActivityCleanupAction(this@AdsApplication)
+            onForeground = ReloadAdsAction(this@AdsApplication)
         })
 
         registerActivityLifecycleCallbacks(

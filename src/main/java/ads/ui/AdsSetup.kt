@@ -1,5 +1,5 @@
 package ads.ui
 
 class AdsSetup {
-    lateinit var onInit: () -> Unit
+    lateinit var onForeground: () -> Unit
 }

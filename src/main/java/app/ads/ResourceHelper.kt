@@ -30,7 +30,7 @@ object ResourceHelper {
      * Background ids: 1-8 plain colours, 101-113 colour-set backgrounds; else -1.
      */
     @JvmStatic
-    fun getBackgroundRes(templateId: Int): Int = when (templateId) {
+    fun getBackgroundRes(backgroundId: Int): Int = when (backgroundId) {
         1 -> R.color.text_config_background_color_1
         2 -> R.color.text_config_background_color_2
         3 -> R.color.text_config_background_color_3
@@ -58,7 +58,7 @@ object ResourceHelper {
      * Text colour ids: 1-9 plain colours, 81-93 colour-set text, 101-110 dynamic-effect text; else -1.
      */
     @JvmStatic
-    fun getColorRes(templateId: Int): Int = when (templateId) {
+    fun getColorRes(colorId: Int): Int = when (colorId) {
         1 -> R.color.text_config_text_color_1
         2 -> R.color.text_config_text_color_2
         3 -> R.color.text_config_text_color_3

@@ -289,10 +289,10 @@ class AdsInstance : AdEventListener {
             PangleAds(this).apply { init(context) }
         } else {
             // Pick the provider by the device's country
-            val providerName = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            val country = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 context.resources.configuration.locales[0].country
             else context.resources.configuration.locale.country).uppercase()
-            if (providerName.uppercase() == "CN") {
+            if (country.uppercase() == "CN") {
                 adType = MODE_CN
                 PangleAds(this).apply {
                     init(context)

@@ -55,7 +55,7 @@ object ConfigStore {
      * @property appName 应用名称
      * @property appId 应用 ID
      * @property bannerId 横幅广告 ID
-     * @property interstitialAd 插屏广告 ID
+     * @property interstitialId 插屏广告 ID
      * @property rewordId 激励视频广告 ID
      * @property rewordName 激励视频广告名称
      */
@@ -63,7 +63,7 @@ object ConfigStore {
         val appName: String? = null,
         val appId: String? = null,
         val bannerId: String? = null,
-        val interstitialAd: String? = null,
+        val interstitialId: String? = null,
         val rewordId: String? = null,
         val rewordName: String? = null
     )

@@ -178,7 +178,7 @@ class AdsManager(
 
             val realId = if (ConfigStore.isDebug()) {
                 ""
-            } else ConfigStore.getConfig().adModData.interstitialAd
+            } else ConfigStore.getConfig().adModData.interstitialId
 
             InterstitialAd.load(
                 context, realId!!, adRequest, interstitialLoadCallback

@@ -309,9 +309,9 @@ class PangleAds(listener: AdEventListener?) : BaseAds(listener) {
                         .build())
 
         loader = TTAdSdk.getAdManager().createAdNative(context)
-        // bannerId and interstitialAd are required, and init throws if either is null.
+        // bannerId and interstitialId are required, and init throws if either is null.
         bannerID = data.bannerId!!
-        interstitialID = data.interstitialAd!!
+        interstitialID = data.interstitialId!!
         // The reward ID is optional. An empty ID means no rewarded video is preloaded.
         rewardID = data.rewordId ?: ""
         rewardName = data.rewordName ?: ""

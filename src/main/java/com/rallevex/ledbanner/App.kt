@@ -30,14 +30,14 @@ class App : BaseApplication() {
                 appName = getString(R.string.app_name),
                 appId = "YOUR_ADMOB_APP_ID",
                 bannerId = "YOUR_ADMOB_BANNER_ID",
-                interstitialAd = "YOUR_ADMOB_INTERSTITIAL_ID",
+                interstitialId = "YOUR_ADMOB_INTERSTITIAL_ID",
                 rewordId = "YOUR_ADMOB_REWARD_ID"
             ),
             csjData = ConfigStore.PlatformData(
                 appName = getString(R.string.app_name),
                 appId = "YOUR_PANGLE_APP_ID",
                 bannerId = "YOUR_PANGLE_BANNER_ID",
-                interstitialAd = "YOUR_PANGLE_INTERSTITIAL_ID",
+                interstitialId = "YOUR_PANGLE_INTERSTITIAL_ID",
                 rewordId = "YOUR_PANGLE_REWARD_ID"
             )
         )

@@ -1,6 +1,6 @@
 package ads.ui
 
-class ActivityCleanupAction(
+class ReloadAdsAction(
     private val app: AdsApplication
 ) : () -> Unit {
 
