@@ -19,9 +19,9 @@ object AdsManager : FlavorMerger() {
         val channel = ChannelHelper.getChannel(context) ?: ""
 
         // Keys of the version- and channel-specific sections applied to the root object
-        val channelKey = "" + channel + ""
-        val versionKey = "" + "1.1.4"
-        val baseVersionKey = "" + "1.1.4"
+        val channelKey = channel
+        val versionKey = "1.1.4"
+        val baseVersionKey = "1.1.4"
         val merged = JSONObject(json)
         runCatching {
             mergeFlavor(merged, baseVersionKey)

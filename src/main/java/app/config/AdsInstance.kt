@@ -19,7 +19,6 @@ import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import java.lang.ref.WeakReference
 
 /**
  * Callbacks are held in static fields, so each one fires at most once and is then cleared. That
@@ -204,7 +203,6 @@ class AdsInstance : AdEventListener {
             // if it has loaded by then. A timeout of 0 runs on the next loop pass.
             handler.postDelayed(interstitialTimeoutTask, timeout.toLong())
             interstitialCallback = callback
-            WeakReference(activity)
         }
         else {
             callback?.invoke()
@@ -285,7 +283,7 @@ class AdsInstance : AdEventListener {
         // country and rewrites adType to the mode it chose.
         adProvider = if (type == MODE_DEFAULT) {
             AdsManager(this).apply { init(context) }
-        } else if (type == 3) {
+        } else if (type == MODE_CN) {
             PangleAds(this).apply { init(context) }
         } else {
             // Pick the provider by the device's country

@@ -140,8 +140,7 @@ class AdsManager(
     override fun showInterstitialIfReady() {
         if( canShow ){
             if (interstitialAd != null && pendingInterstitialActivity != null) {
-                val activity = pendingInterstitialActivity!!
-                interstitialAd!!.show(activity)
+                interstitialAd!!.show(pendingInterstitialActivity!!)
             } else {
                 dismissCallback?.invoke()
                 dismissCallback = null
@@ -163,8 +162,7 @@ class AdsManager(
 
         loadInterstitial(context)
 
-        val rewardContext = applicationContext
-        loadRewarded(rewardContext)
+        loadRewarded(applicationContext)
     }
 
     fun loadInterstitial(context: Context) {
