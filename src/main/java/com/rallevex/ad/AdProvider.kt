@@ -25,9 +25,9 @@ abstract class AdProvider constructor(
         if (awaitSdkReady(timeout).not()) return null
         val banner = createBanner()
         banner?.apply {
-            // pendingIds holds the banner only while it is attached.
-            onAttached = { pendingIds.add(this) }
-            onDetached = { pendingIds.remove(this) }
+            // attachedBanners holds the banner only while it is attached.
+            onAttached = { attachedBanners.add(this) }
+            onDetached = { attachedBanners.remove(this) }
         }
         return banner
     }
@@ -77,7 +77,7 @@ abstract class AdProvider constructor(
 
     }
 
-    private val pendingIds = HashSet<Any>()
+    private val attachedBanners = HashSet<Any>()
     private val callbacks = HashMap<Any, Any>()
 
     protected var sdkReady = false

@@ -19,7 +19,7 @@ class ApplovinAdProvider constructor(
 ) : AdProvider(context, configMetaData) {
 
     private var appOpenAd: AppOpenAdWrapper? = null
-    private var interstitialAd2: InterstitialAdWrapper? = null
+    private var interstitialAdWrapper: InterstitialAdWrapper? = null
 
     init {
         val initConfig = AppLovinSdkInitializationConfiguration.builder(configMetaData.sdkKey, context)
@@ -38,10 +38,10 @@ class ApplovinAdProvider constructor(
     override fun loadInterstitialAd(block: Function1<*, *>) {
         // The wrapper is built once and reused. The listener is replaced on each load so it
         // carries the current block.
-        interstitialAd2 = interstitialAd2 ?: InterstitialAdWrapper(configMetaData.interstitialId, mContext)
+        interstitialAdWrapper = interstitialAdWrapper ?: InterstitialAdWrapper(configMetaData.interstitialId, mContext)
         // Kind 0: interstitial listener
-        interstitialAd2!!.setListener(AdListenerAdapter(this, interstitialAd2!!.listener, block, 0))
-        interstitialAd2!!.loadAd()
+        interstitialAdWrapper!!.setListener(AdListenerAdapter(this, interstitialAdWrapper!!.listener, block, 0))
+        interstitialAdWrapper!!.loadAd()
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import g.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callback.AdCloseListener;
 
@@ -14,7 +14,7 @@ import holder.SplashAdHolder;
 import listener.SplashInteractionListener;
 import listener.SystemUiVisibilityListener;
 
-public final class OpenAdActivity extends p_2 {
+public final class OpenAdActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
 
     static {
