@@ -31,7 +31,7 @@ object AdsManager : FlavorMerger() {
 
         parameters = JsonBinder.bind(context, AdParameter::class.java, merged, emptyList())
 
-        context.getSharedPreferences(parameters.paramKey, 0).edit {
+        context.getSharedPreferences(parameters.paramKey, Context.MODE_PRIVATE).edit {
             AdParameter::class.java.declaredFields.forEach { field ->
                 when {
                     field.annotations.isNotEmpty() -> {

@@ -54,7 +54,7 @@ class AdsInstance : AdEventListener {
     fun shouldShowInterstitial(key: String, interval: Int): Boolean {
         if (!isProviderReady()) return false
         // Counts start at 1 when neither memory nor the "adconfig" preferences hold the key.
-        return (interstitialCounts[key] ?: context.getSharedPreferences("adconfig", 0).getInt(key, 1)).also {
+        return (interstitialCounts[key] ?: context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).getInt(key, 1)).also {
             interstitialCounts[key] = it
         }.let {
             interval != 0 && it % interval == 0
@@ -81,7 +81,7 @@ class AdsInstance : AdEventListener {
         // second loads.
         if (!isProviderReady() || interval == 0) return
         var count = bannerCounts[key]
-            ?: context.getSharedPreferences("adconfig", 0).getInt(key, 1)
+            ?: context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).getInt(key, 1)
         AdsLog.log("load BannerAd $key $count")
         bannerCounts[key] = count + 1
         if (interval != 0 && count % interval == 0) {
@@ -155,19 +155,19 @@ class AdsInstance : AdEventListener {
         if (!isProviderReady()) return false
         // The key "commenttime" holds when the last prompt was shown. With commentTime 1000,
         // prompts are at least one second apart.
-        val time = context.getSharedPreferences("adconfig", 0).getLong("commenttime",0)
+        val time = context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).getLong("commenttime",0)
         val period = System.currentTimeMillis()
         Log.d("Example-ADS", "try load Comment ${key} ${period} $time")
         if (period > time + commentTime) {
             Log.d("Example-ADS", "try load Comment ${key} 1")
             val count = interstitialCounts[key]
-                ?: context.getSharedPreferences("adconfig", 0).getInt(key, 1)
+                ?: context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).getInt(key, 1)
             // Only a shown prompt writes the count and time to preferences. Skipped calls advance
             // the count in memory only.
             interstitialCounts[key] = count + 1
             Log.d("Example-ADS", "load Comment $key")
             if (interval != 0 && count % interval == 0) {
-                val editor = context.getSharedPreferences("adconfig", 0).edit()
+                val editor = context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).edit()
                 editor.putLong("commenttime",period)
                 editor.putInt(key,count + 1)
                 editor.apply()
@@ -192,7 +192,7 @@ class AdsInstance : AdEventListener {
         // This counter is the same map used by tryLoadComment and shouldShowInterstitial, so a key
         // shared between them advances both.
         val count = interstitialCounts[key]
-            ?: context.getSharedPreferences("adconfig", 0).getInt(key, 1)
+            ?: context.getSharedPreferences("adconfig", Context.MODE_PRIVATE).getInt(key, 1)
         interstitialCounts[key] = count + 1
         Log.d("Example-ADS", "load InterstitialAd ${key}")
         if (interval != 0 && count % interval == 0) {
