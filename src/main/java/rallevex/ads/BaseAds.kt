@@ -46,7 +46,7 @@ abstract class BaseAds(var adListener: AdEventListener?) {
 
     //没有缓存的banner时请求新的广告，否则将缓存的View从父视图移除后复用
     open fun loadBanner(activity: Activity, key: String, callback: (View) -> Unit) {
-        val v: View
+        val banner: View
         // A View can have only one parent, so a cached banner must be detached before the caller
         // adds it again.
         banners[key].let {
@@ -54,12 +54,12 @@ abstract class BaseAds(var adListener: AdEventListener?) {
                 ConfigStore.data.debugLog("load banner $key", TAG)
                 requestBanner(activity, key, callback)
             } else {
-                v = it
+                banner = it
                 ConfigStore.data.debugLog("remove banner from parent view on load banner $key", TAG)
-                (v.parent)?.let { p ->
-                    (p as ViewGroup).removeView(v)
+                (banner.parent)?.let { p ->
+                    (p as ViewGroup).removeView(banner)
                 }
-                callback(v)
+                callback(banner)
             }
         }
     }
