@@ -1,8 +1,8 @@
 package app.config2;
 
-import app.main.ViewModelFactory;
-import app.main.config.ViewModelInjector;
-import app.template.list.TemplateListComponent;
+import app.main.SplashActivity_GeneratedInjector;
+import app.main.config.MainActivity_GeneratedInjector;
+import app.template.list.TemplateActivity_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Abstract; ActivityComponent supplies the injection and view-model factory methods.
  */
-public abstract class ActivityComponentBase implements TemplateListComponent, ViewModelFactory, ViewModelInjector, DefaultViewModelFactories.ActivityEntryPoint, ActivityComponent, GeneratedComponent {
+public abstract class ActivityComponentBase implements TemplateActivity_GeneratedInjector, SplashActivity_GeneratedInjector, MainActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, ActivityComponent, GeneratedComponent {
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import app.main.config.MainViewModel2;
+import app.main.config.MainViewModel_AssistedFactory;
 import app.template.data.TemplateDao;
 import app.template.data.TemplateRepository;
-import app.template.list.TemplateViewModel2;
+import app.template.list.TemplateViewModel_AssistedFactory;
 import app.text.data.TextDao;
 import app.text.data.TextRepository;
 
@@ -146,9 +146,9 @@ public final class ApplicationComponent extends ServiceComponentBase {
         public final class ActivityComponent extends ActivityComponentBase {
             public final Activity activity;
 
-            public volatile Provider<TemplateViewModel2> templateViewModelProvider;
+            public volatile Provider<TemplateViewModel_AssistedFactory> templateViewModelProvider;
 
-            public volatile Provider<MainViewModel2> mainViewModelProvider;
+            public volatile Provider<MainViewModel_AssistedFactory> mainViewModelProvider;
 
             public ActivityComponent(Activity activity) {
                 this.activity = activity;
@@ -212,7 +212,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
             }
 
             /**
-             * Creates view models by id: 0 gives MainViewModel2, 1 gives TemplateViewModel2, any
+             * Creates view models by id: 0 gives MainViewModel_AssistedFactory, 1 gives TemplateViewModel_AssistedFactory, any
              * other id throws AssertionError.
              */
             public final class ViewModelFactoryProvider<T> implements Provider<T> {
@@ -244,7 +244,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                                 applicationProvider = component.new ApplicationContextProvider<>(0);
                                 component.applicationContextProvider = applicationProvider;
                             }
-                            return (T) new MainViewModel2(
+                            return (T) new MainViewModel_AssistedFactory(
                                     repositoryProvider,
                                     applicationProvider
                             );
@@ -263,7 +263,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                                 applicationProvider = component.new ApplicationContextProvider<>(0);
                                 component.applicationContextProvider = applicationProvider;
                             }
-                            return (T) new TemplateViewModel2(
+                            return (T) new TemplateViewModel_AssistedFactory(
                                     repositoryProvider,
                                     applicationProvider
                             );

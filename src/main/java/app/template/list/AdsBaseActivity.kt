@@ -3,8 +3,8 @@ package app.template.list
 import ads.ui.AdsActivity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.main.ViewModelFactory
-import app.main.config.ViewModelInjector
+import app.main.SplashActivity_GeneratedInjector
+import app.main.config.MainActivity_GeneratedInjector
 import com.rallevex.ledbanner.template.TemplateActivity
 import com.rallevex.ledbanner.ui.activity.SplashActivity
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
@@ -25,9 +25,9 @@ abstract class AdsBaseActivity : AdsActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         when (this) {
-            is SplashActivity -> (generatedComponent() as ViewModelFactory).injectSplashActivity(this)
-            is MainActivity -> (generatedComponent() as ViewModelInjector).injectMainActivity(this)
-            is TemplateActivity -> (generatedComponent() as TemplateListComponent).injectTemplateActivity(this)
+            is SplashActivity -> (generatedComponent() as SplashActivity_GeneratedInjector).injectSplashActivity(this)
+            is MainActivity -> (generatedComponent() as MainActivity_GeneratedInjector).injectMainActivity(this)
+            is TemplateActivity -> (generatedComponent() as TemplateActivity_GeneratedInjector).injectTemplateActivity(this)
         }
         super.onCreate(savedInstanceState)
     }

@@ -5,6 +5,6 @@ import com.rallevex.ledbanner.ui.activity.SplashActivity;
 /**
  * Injector for SplashActivity; ActivityComponent implements it.
  */
-public interface ViewModelFactory {
+public interface SplashActivity_GeneratedInjector {
     void injectSplashActivity(SplashActivity activity);
 }

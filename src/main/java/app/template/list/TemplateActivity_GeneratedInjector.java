@@ -5,6 +5,6 @@ import com.rallevex.ledbanner.template.TemplateActivity;
 /**
  * Injector for TemplateActivity; ActivityComponent implements it.
  */
-public interface TemplateListComponent {
+public interface TemplateActivity_GeneratedInjector {
     void injectTemplateActivity(TemplateActivity activity);
 }

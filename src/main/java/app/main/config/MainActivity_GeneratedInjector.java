@@ -5,6 +5,6 @@ import com.rallevex.ledbanner.ui.activity.main.MainActivity;
 /**
  * Injector for MainActivity; ActivityComponent implements it.
  */
-public interface ViewModelInjector {
+public interface MainActivity_GeneratedInjector {
     void injectMainActivity(MainActivity activity);
 }

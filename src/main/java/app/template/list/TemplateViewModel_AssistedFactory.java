@@ -15,12 +15,12 @@ import javax.inject.Provider;
  * Assisted factory of TemplateViewModel: the repository and application come from the graph, the
  * SavedStateHandle from HiltViewModelFactory.
  */
-public final class TemplateViewModel2 implements ViewModelAssistedFactory<TemplateViewModel> {
+public final class TemplateViewModel_AssistedFactory implements ViewModelAssistedFactory<TemplateViewModel> {
     private final Provider<TemplateRepository> repository;
 
     private final Provider<Application> application;
 
-    public TemplateViewModel2(Provider<TemplateRepository> repository, Provider<Application> application) {
+    public TemplateViewModel_AssistedFactory(Provider<TemplateRepository> repository, Provider<Application> application) {
         this.repository = repository;
         this.application = application;
     }

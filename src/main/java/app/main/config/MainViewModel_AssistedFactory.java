@@ -15,12 +15,12 @@ import javax.inject.Provider;
  * Assisted factory of MainViewModel: the repository and application come from the graph, the
  * SavedStateHandle from HiltViewModelFactory.
  */
-public final class MainViewModel2 implements ViewModelAssistedFactory<MainViewModel> {
+public final class MainViewModel_AssistedFactory implements ViewModelAssistedFactory<MainViewModel> {
     private final Provider<TextRepository> repository;
 
     private final Provider<Application> application;
 
-    public MainViewModel2(Provider<TextRepository> repository, Provider<Application> application) {
+    public MainViewModel_AssistedFactory(Provider<TextRepository> repository, Provider<Application> application) {
         this.repository = repository;
         this.application = application;
     }
