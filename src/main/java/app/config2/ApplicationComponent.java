@@ -302,7 +302,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                                     // order is always repository then database, never the reverse.
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
                                     Intrinsics.checkNotNullParameter(database, "database");
-                                    TextDao textDao = database.favoriteDao();
+                                    TextDao textDao = database.textDao();
                                     Preconditions.checkNotNull(textDao, "Cannot return null from a non-@Nullable @Provides method");
                                     Intrinsics.checkNotNullParameter(textDao, "textDao");
                                     TextRepository repository = new TextRepository(textDao);
@@ -325,7 +325,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                                 if (current instanceof MemoizedSentinel) {
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
                                     Intrinsics.checkNotNullParameter(database, "database");
-                                    TemplateDao templateDao = database.bannerDao();
+                                    TemplateDao templateDao = database.templateDao();
                                     Preconditions.checkNotNull(templateDao, "Cannot return null from a non-@Nullable @Provides method");
                                     Intrinsics.checkNotNullParameter(templateDao, "templateDao");
                                     TemplateRepository repository = new TemplateRepository(templateDao);

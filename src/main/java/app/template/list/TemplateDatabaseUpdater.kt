@@ -16,7 +16,7 @@ fun updateDatabase(template: Template, activity: TemplateActivity) {
         6 -> resId = R.string.template_6
     }
     // Writes the localized template text with its config as text row 0 (TextItem's default id).
-    activity.database.favoriteDao()
+    activity.database.textDao()
         .insert(TextItem(activity.getString(resId), template.config))
     activity.finish()
 }

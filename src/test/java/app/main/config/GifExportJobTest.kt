@@ -57,7 +57,7 @@ class GifExportJobTest {
         while (!cond()) { check(System.currentTimeMillis() < end) { "timed out: $what" }; idle(); Thread.sleep(10) }
     }
     private fun save(item: TextItem) = thread {
-        ((app as BaseApplication).generatedComponent() as ApplicationComponent).database.favoriteDao().insert(item)
+        ((app as BaseApplication).generatedComponent() as ApplicationComponent).database.textDao().insert(item)
     }.join()
 
     private fun main(text: String, config: TextConfig = TextConfig()): MainActivity {

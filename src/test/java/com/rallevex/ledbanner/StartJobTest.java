@@ -69,8 +69,8 @@ public class StartJobTest {
         assertTrue(video.length() > 0);
 
         AppDatabase db = ((ApplicationComponent) app.generatedComponent()).getDatabase();
-        assertEquals(new TextItem(), value(db.favoriteDao().getById(0)));
-        List<Template> templates = value(db.bannerDao().getAll());
+        assertEquals(new TextItem(), value(db.textDao().getById(0)));
+        List<Template> templates = value(db.templateDao().getAll());
         assertEquals(6, templates.size());
         for (int i = 0; i < 6; i++) {   // newest first
             assertEquals(6 - i, templates.get(i).getId());
@@ -82,15 +82,15 @@ public class StartJobTest {
 
         // The user's text changes; a second start neither unzips nor reseeds.
         TextItem typed = new TextItem("HELLO", new TextItem().getConfig(), 0);
-        Thread writer = new Thread(() -> db.favoriteDao().update(typed));
+        Thread writer = new Thread(() -> db.textDao().update(typed));
         writer.start();
         writer.join();
         assertTrue(video.delete());
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextActivity(app).getComponent().getClassName());
         assertFalse(video.exists());
-        assertEquals("HELLO", value(db.favoriteDao().getById(0)).getContent());
-        assertEquals(6, value(db.bannerDao().getAll()).size());
+        assertEquals("HELLO", value(db.textDao().getById(0)).getContent());
+        assertEquals(6, value(db.templateDao().getAll()).size());
     }
 
     @Test

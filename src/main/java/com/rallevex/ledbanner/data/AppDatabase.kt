@@ -12,7 +12,7 @@ import app.text.data.TextItem
  */
 @Database(entities = [TextItem::class, Template::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun favoriteDao(): TextDao
+    abstract fun textDao(): TextDao
 
-    abstract fun bannerDao(): TemplateDao
+    abstract fun templateDao(): TemplateDao
 }

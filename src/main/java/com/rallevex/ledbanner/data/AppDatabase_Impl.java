@@ -213,7 +213,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TemplateDao bannerDao() {
+  public TemplateDao templateDao() {
     if (templateDao != null) {
       return templateDao;
     } else {
@@ -227,7 +227,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TextDao favoriteDao() {
+  public TextDao textDao() {
     if (textDao != null) {
       return textDao;
     } else {

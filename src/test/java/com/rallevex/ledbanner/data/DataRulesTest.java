@@ -39,22 +39,22 @@ public class DataRulesTest {
     public void textRowInsertUpdateGetById() throws Exception {
         TextItem edited = new TextItem("B", config(2, new Pair<>(3, 4), 1, 6), 0);
         write(() -> {
-            db.favoriteDao().insert(new TextItem("A", config(1, null, 2), 0));
-            db.favoriteDao().update(edited);
+            db.textDao().insert(new TextItem("A", config(1, null, 2), 0));
+            db.textDao().update(edited);
         });
-        assertEquals(edited, value(db.favoriteDao().getById(0)));
+        assertEquals(edited, value(db.textDao().getById(0)));
     }
 
     @Test
     public void templatesSavedAndListed() throws Exception {
         Template a = new Template(1, -200, config(1, null, 1, 2), 0);
         Template b = new Template(2, 30, config(3, new Pair<>(5, 6), 6), 0);
-        write(() -> db.bannerDao().saveTemplates(Arrays.asList(a, b)));   // id 0: the table numbers them
-        List<Template> rows = value(db.bannerDao().getAll());   // newest (highest id) first
+        write(() -> db.templateDao().saveTemplates(Arrays.asList(a, b)));   // id 0: the table numbers them
+        List<Template> rows = value(db.templateDao().getAll());   // newest (highest id) first
         assertEquals(Arrays.asList(new Template(2, 30, b.getConfig(), 2), new Template(1, -200, a.getConfig(), 1)), rows);
 
         Template clash = new Template(9, 5, config(0, null), 1);   // an existing id is skipped: stored rows stay
-        write(() -> db.bannerDao().saveTemplates(Arrays.asList(clash)));
-        assertEquals(rows, value(db.bannerDao().getAll()));
+        write(() -> db.templateDao().saveTemplates(Arrays.asList(clash)));
+        assertEquals(rows, value(db.templateDao().getAll()));
     }
 }

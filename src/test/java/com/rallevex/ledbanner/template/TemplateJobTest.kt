@@ -76,7 +76,7 @@ class TemplateJobTest {
     @Test
     fun pickTwoTemplatesThenBack() {
         val main = Robolectric.buildActivity(MainActivity::class.java, firstStart(app)).setup()
-        val seeded = read(db.bannerDao().getAll())
+        val seeded = read(db.templateDao().getAll())
         val screen = main.get().binding
         for ((visit, row) in listOf(2, 0, -1).withIndex()) {
             screen.ivTemplate.performClick()
@@ -93,7 +93,7 @@ class TemplateJobTest {
                 assertEquals(View.GONE, holder.binding.playerView.visibility)
             }
             if (visit == 0) save(ctl.get().window.decorView, File("target/screens/template-list.png"))
-            val before = read(db.favoriteDao().getById(0))
+            val before = read(db.textDao().getById(0))
             if (row >= 0) {
                 list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             } else {   // header: settings, then back
@@ -103,7 +103,7 @@ class TemplateJobTest {
             }
             until { ctl.get().isFinishing }
             val expected = if (row < 0) before else TextItem(app.getString(TEXTS[seeded[row].content - 1]), seeded[row].config, 0)
-            assertEquals(expected, read(db.favoriteDao().getById(0)))
+            assertEquals(expected, read(db.textDao().getById(0)))
             ctl.pause().stop().destroy()
             main.resume()
             until { screen.marquee.text == expected.content }

@@ -41,7 +41,7 @@ class TemplateRulesTest {
     private fun channel(name: String) = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
         .applicationInfo!!.metaData.putString("UMENG_CHANNEL", name)
 
-    private fun row0() = read(db.favoriteDao().getById(0))
+    private fun row0() = read(db.textDao().getById(0))
 
     private fun settle() {   // lets a wrongly started write land before checking that nothing changed
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +67,7 @@ class TemplateRulesTest {
 
     private fun applied(activity: TemplateActivity, row: Int) {
         until { activity.isFinishing }
-        val template = read(db.bannerDao().getAll())[row]
+        val template = read(db.templateDao().getAll())[row]
         assertEquals(TextItem(app.getString(TEXTS[template.content - 1]), template.config, 0), row0())
     }
 

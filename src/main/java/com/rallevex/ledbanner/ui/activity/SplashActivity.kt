@@ -100,11 +100,11 @@ class SplashActivity : AdsBaseActivity() {
             val db = database
             // Wipes every table, then seeds one favorite item and the templates with ids 1 to 6.
             db.clearAllTables()
-            db.favoriteDao().insert(TextItem())
+            db.textDao().insert(TextItem())
 
 
             //初始模版数据
-            val bannerDao = db.bannerDao()
+            val templateDao = db.templateDao()
             val defaultTextConfig = TextConfig(
                 font = 1,
                 effect = HashSet(listOf(1, 2, 3, 6, 2)),
@@ -113,7 +113,7 @@ class SplashActivity : AdsBaseActivity() {
             val templates: MutableList<Template> = ArrayList()
             templates += Template(1, -200, defaultTextConfig)
 
-            var bannerTextConfig = TextConfig(
+            var templateConfig = TextConfig(
                 effect = HashSet(listOf(
                     0,
                     2,
@@ -121,9 +121,9 @@ class SplashActivity : AdsBaseActivity() {
                 )),
                 textColor = 89
             )
-            templates += Template(2, -500, bannerTextConfig)
+            templates += Template(2, -500, templateConfig)
 
-            bannerTextConfig = TextConfig(
+            templateConfig = TextConfig(
                 font = 2,
                 effect = HashSet(listOf(
                     3,
@@ -135,11 +135,11 @@ class SplashActivity : AdsBaseActivity() {
                 textColor = -1,
                 background = 5
             )
-            templates += Template(3, 0, bannerTextConfig)
+            templates += Template(3, 0, templateConfig)
 
 
 
-            bannerTextConfig = TextConfig(
+            templateConfig = TextConfig(
                 font = 5,
                 effect = HashSet(listOf(
                     6,
@@ -148,17 +148,17 @@ class SplashActivity : AdsBaseActivity() {
                 textColor = -1,
                 background = 6
             )
-            templates += Template(4, -400, bannerTextConfig)
+            templates += Template(4, -400, templateConfig)
 
-            bannerTextConfig = TextConfig(
+            templateConfig = TextConfig(
 
                 effect = HashSet(listOf(
                     6
                 )),
                 textColor = 88
             )
-            templates += Template(5, -300, bannerTextConfig)
-            bannerTextConfig = TextConfig(
+            templates += Template(5, -300, templateConfig)
+            templateConfig = TextConfig(
 
                 effect = HashSet(listOf(
                     6
@@ -166,9 +166,9 @@ class SplashActivity : AdsBaseActivity() {
                 textColor = -1,
                 background = 1
             )
-            templates += Template(6, 120, bannerTextConfig)
+            templates += Template(6, 120, templateConfig)
 
-            bannerDao.saveTemplates(templates)
+            templateDao.saveTemplates(templates)
         }
         // Written after the templates are saved, so the reset is not marked done before seeding
         // finishes.

@@ -45,7 +45,7 @@ fun launchMain(agreed: Boolean = true): MainActivity {
     val app = RuntimeEnvironment.getApplication() as App
     if (agreed) app.getSharedPreferences("ledbanner", 0).edit().putBoolean("privacy_policy", true).commit()
     val db = (app.generatedComponent() as ApplicationComponent).database
-    thread { db.favoriteDao().insert(TextItem()) }.join()           // DAO writes go off the main thread
+    thread { db.textDao().insert(TextItem()) }.join()           // DAO writes go off the main thread
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil { activity.viewModel.text.value != null }
     return activity
