@@ -219,8 +219,8 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 if (viewModel != null) {
                     // read viewModel.displayText
                     viewModelDisplayText = viewModel.getDisplayText();
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    // read viewModel.locked
+                    viewModelLoading = viewModel.getLocked();
                 }
                 updateLiveDataRegistration(1, viewModelDisplayText);
                 updateLiveDataRegistration(2, viewModelLoading);
@@ -230,7 +230,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                     viewModelDisplayTextGetValue = (String) viewModelDisplayText.getValue();
                 }
                 if (viewModelLoading != null) {
-                    // read viewModel.loading.getValue()
+                    // read viewModel.locked.getValue()
                     viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
                 if (viewModelDisplayTextGetValue != null) {
@@ -241,7 +241,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 viewModelLoadingBoolean = ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
                 // 0x1c excludes the displayText bit, so a text-only change skips the negation.
                 if ((dirtyFlags & 0x1cL) != 0) {
-                    // read !viewModel.loading.getValue()
+                    // read !viewModel.locked.getValue()
                     viewModelLoadingGetValueNot = ViewDataBinding.safeUnbox(Boolean.valueOf(!viewModelLoadingBoolean));
                 }
             }

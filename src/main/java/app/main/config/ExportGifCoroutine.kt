@@ -33,7 +33,7 @@ class ExportGifCoroutine(
 ) {
 	suspend operator fun invoke() {
 		val gifGenerator = GifGenerator {
-			onProgress = IntValueListener(viewModel)
+			onProgress = ExportProgressListener(viewModel)
 			// Event(18) is posted on both paths. When the MediaStore insert returns null,
 			// Event(17) is posted first. Both are set on the main thread, one post each, so
 			// neither replaces the other.
@@ -87,7 +87,7 @@ class ExportGifCoroutine(
 		
 		// Stored before the config is built, so the null check below can detect that it was
 		// cleared meanwhile.
-		viewModel.overlay = gifGenerator
+		viewModel.gifGenerator = gifGenerator
 		
 		coroutineScope {
 			val gifConfigDeferred = async {
@@ -189,7 +189,7 @@ class ExportGifCoroutine(
 			
 			// The generator may have been cleared while the config is being prepared
 			val gifConfig = gifConfigDeferred.await()
-			val generator = viewModel.overlay ?: return@coroutineScope
+			val generator = viewModel.gifGenerator ?: return@coroutineScope
 			
 			// A generator that is not ready gets the start queued in pendingTasks instead of
 			// posted to its handler.

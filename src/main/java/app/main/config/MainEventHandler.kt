@@ -22,7 +22,7 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
         when (p1 as Int) {
             12 -> activity.toggleLock()
             13 -> activity.onScreenClick()
-            14 -> activity.eventExporeGif()
+            14 -> activity.eventExportGif()
             15 -> activity.showTemplates()
             // Posted to the input view's queue so the clear runs after the current event has been
             // handled.

@@ -76,9 +76,9 @@ class GifExportJobTest {
 
     private fun rendering(a: MainActivity): Pair<GifGenerator, GIFConfig> {
         var r: FrameRenderer? = null
-        until("FrameRenderer") { r = a.viewModel.overlay?.let { runCatching { it.renderer }.getOrNull() }; r != null }
+        until("FrameRenderer") { r = a.viewModel.gifGenerator?.let { runCatching { it.renderer }.getOrNull() }; r != null }
         val cfg = FrameRenderer::class.java.getDeclaredField("cfg").apply { isAccessible = true }.get(r) as GIFConfig
-        return a.viewModel.overlay!! to cfg
+        return a.viewModel.gifGenerator!! to cfg
     }
 
     private fun dialogText(a: MainActivity) = a.gifDialog!!.requireView().findViewById<TextView>(R.id.btn_export).text.toString()
@@ -105,7 +105,7 @@ class GifExportJobTest {
             bg.width / 2, bg.height / 2, cfg.speed, cfg.targetFrameCount, false, false, 0.2f, 1f, 0.2f), cfg)
         assertEquals((a.binding.marquee.speed * 3 / 2).toInt(), cfg.speed)
         assertTrue(File(cfg.textPath).length() > 0 && File(cfg.backgroundPath).length() > 0)
-        a.viewModel.dismissOverlay()
+        a.viewModel.releaseGifGenerator()
         generator.join(5000)
     }
 
@@ -127,7 +127,7 @@ class GifExportJobTest {
             }
             assertEquals("$config", expected, cfg.targetFrameCount)
             assertEquals(m.looping && m.speed != 0f, cfg.recyclerable)
-            a.viewModel.dismissOverlay()
+            a.viewModel.releaseGifGenerator()
             generator.join(5000)
         }
 
@@ -137,7 +137,7 @@ class GifExportJobTest {
         idle()
         val tip = a.supportFragmentManager.fragments.filterIsInstance<TipDialog>().single()
         assertEquals(a.getString(R.string.gif_tip_content_too_long), tip.requireView().findViewById<TextView>(R.id.tv_tip).text)
-        assertNull(a.viewModel.overlay)
+        assertNull(a.viewModel.gifGenerator)
         assertNull(a.gifDialog)
         assertFalse(a.viewModel.running)
     }
@@ -176,7 +176,7 @@ class GifExportJobTest {
         screen.recreate()
         assertNull(old.gifDialog)
         assertTrue(screen.get() !== old)
-        screen.get().viewModel.dismissOverlay()
+        screen.get().viewModel.releaseGifGenerator()
         generator.join(5000)
     }
 
@@ -188,8 +188,8 @@ class GifExportJobTest {
         lateinit var generator: GifGenerator
         val background = object : View(a) {
             override fun draw(canvas: Canvas) {
-                generator = a.viewModel.overlay!!.also { it.handler.post { hold.await() } }
-                a.viewModel.dismissOverlay()
+                generator = a.viewModel.gifGenerator!!.also { it.handler.post { hold.await() } }
+                a.viewModel.releaseGifGenerator()
             }
         }.apply { layout(0, 0, 200, 100) }
         runBlocking { ExportGifCoroutine(a.viewModel, a.binding.marquee, background, false, 2)() }
@@ -215,7 +215,7 @@ class GifExportJobTest {
         val (first, _) = export(a)
         a.gifDialog!!.requireView().findViewById<View>(R.id.btn_cancel).performClick()
         idle()
-        assertNull(a.viewModel.overlay)
+        assertNull(a.viewModel.gifGenerator)
         assertFalse(a.viewModel.running)
         assertNull(a.gifDialog)
         first.join(5000)

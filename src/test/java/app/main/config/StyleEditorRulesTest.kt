@@ -65,7 +65,7 @@ class StyleEditorRulesTest {
         saveScreen(a.window.decorView, "main-style-editor", dialog.window!!.decorView)
         tap(7, 2)                                  // dynamic background 3 plays template 3
         a.awaitRow { it.config.dynamicBackground == 3 && it.config.background == -1 }
-        assertEquals(3, a.viewModel.pendingIndex)
+        assertEquals(3, a.viewModel.playingTemplate)
         idleUntil { a.binding.marqueeBackground.visibility == View.GONE }
         row(10).findViewById<View>(R.id.button).performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(a.application).nextStartedActivity.component!!.className)
@@ -96,7 +96,7 @@ class StyleEditorRulesTest {
         a.awaitRow { it.config.run { textColor == 3 && background == 102 && dynamicBackground == -1 && colorSet == null } }
         TextDynamicBackgroundListener(a)(5)        // (3, -1, 5): plays template 5, plain background off
         a.awaitRow { it.config.run { textColor == 3 && background == -1 && dynamicBackground == 5 } }
-        assertEquals(5, a.viewModel.pendingIndex)
+        assertEquals(5, a.viewModel.playingTemplate)
         idleUntil { a.binding.marqueeBackground.visibility == View.GONE }
         TextColorListener(a)(7)                    // (7, -1, -1): text colour only
         a.awaitRow { it.config.run { textColor == 7 && background == -1 && dynamicBackground == 5 } }
@@ -105,7 +105,7 @@ class StyleEditorRulesTest {
         idleUntil { a.backgroundColor() == a.getColor(R.color.text_config_background_color_4) }
         TextDynamicEffectListener(a)(101 to 1)     // plays the effect's template 1
         a.awaitRow { it.config.run { dynamicEffect == 101 to 1 && textColor == -1 && background == -1 } }
-        assertEquals(1, a.viewModel.pendingIndex)
+        assertEquals(1, a.viewModel.playingTemplate)
         TextBackgroundColorListener(a)(6)          // text colour from the effect: (101, 6, -1)
         a.awaitRow { it.config.run { textColor == 101 && background == 6 && dynamicEffect == null } }
     }

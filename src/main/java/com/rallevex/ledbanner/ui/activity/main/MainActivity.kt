@@ -140,7 +140,7 @@ class MainActivity : AdsBaseActivity() {
             }
 
         viewModel.events.observe(this, EventObserver(MainEventHandler(this)))
-        viewModel.counter.observe(this) { progress -> updateExportProgress(progress) }
+        viewModel.exportProgress.observe(this) { progress -> updateExportProgress(progress) }
         viewModel.text.observe(this) { banner ->
             if (banner != null) {
                 // effect 2 makes the marquee blink, effect 5 raises the screen brightness
@@ -166,8 +166,8 @@ class MainActivity : AdsBaseActivity() {
                 val style = banner.config
                 if (style.background != -1 || style.colorSet != null) {
                     // Resetting to -1 makes the next playTemplate call differ from
-                    // pendingIndex, so even the previously shown template is prepared again.
-                    viewModel.pendingIndex = -1
+                    // playingTemplate, so even the previously shown template is prepared again.
+                    viewModel.playingTemplate = -1
                     // Stops the player whether it is playing or still loading, and clears the
                     // media so the video no longer shows behind the background.
                     if (!player.isPlaying) {
@@ -282,13 +282,13 @@ class MainActivity : AdsBaseActivity() {
         settingsPanel = popup
     }
 
-    fun eventExporeGif() {
+    fun eventExportGif() {
         MobclickAgent.onEvent(this, "main_page_click")
         // very long content would produce a gif taller than four screens
         if (binding.marquee.getPaddingBitmapHeight() > resources.displayMetrics.heightPixels * 4) {
             TipDialog.newInstance(getString(R.string.gif_tip_content_too_long))
                 .show(supportFragmentManager, "")
-            viewModel.dismissOverlay()
+            viewModel.releaseGifGenerator()
         } else {
             if (AdsManager.parameters.exportRewardEnable) {
                 if (AdsInstance.instance.shouldShowInterstitial("reward_export", AdsManager.parameters.exportRewardInterval)) {
@@ -296,7 +296,7 @@ class MainActivity : AdsBaseActivity() {
                     // granted.
                     val dialog = AlertDialog.Builder(this)
                         .setMessage(2131689667)
-                        .setNegativeButton(2131689565) { _, _ -> viewModel.dismissOverlay() }
+                        .setNegativeButton(2131689565) { _, _ -> viewModel.releaseGifGenerator() }
                         .setPositiveButton(2131689666) { _, _ ->
                             lifecycleScope.launch(Dispatchers.Main) {
                                 if (AdsInstance.adType == AdsInstance.MODE_DEFAULT) {
@@ -329,7 +329,7 @@ class MainActivity : AdsBaseActivity() {
         val gifDialog = GifExportDialog()
         // Clearing the field stops later progress updates from reaching a dismissed dialog.
         gifDialog.cancel = {
-            viewModel.dismissOverlay()
+            viewModel.releaseGifGenerator()
             this.gifDialog = null
             MobclickAgent.onEvent(this, "gif_click")
         }
@@ -376,14 +376,14 @@ class MainActivity : AdsBaseActivity() {
     }
 
     fun onScreenClick() {
-        if (viewModel.loading.value == true) {
+        if (viewModel.locked.value == true) {
             // Taps during a running fade do not restart it.
             if (!fadeInAnimator.isRunning && !fadeOutAnimator.isRunning) {
                 fadeInAnimator.start()
             }
         }
-        // When loading is null, neither branch runs.
-        if (viewModel.loading.value == false) {
+        // When locked is null, neither branch runs.
+        if (viewModel.locked.value == false) {
             settingsPanel?.dismiss()
             if (keyboardVisible) {
                 hideKeyboard()
@@ -405,8 +405,8 @@ class MainActivity : AdsBaseActivity() {
         }
         settingsPanel?.dismiss()
         // A null value is treated as unlocked, so the first toggle locks.
-        viewModel.toggleLoading()
-        if (viewModel.loading.value == true) {
+        viewModel.toggleLocked()
+        if (viewModel.locked.value == true) {
             PageTracker.startPage("锁定页")
         } else {
             PageTracker.endPage("锁定页")
@@ -495,8 +495,8 @@ class MainActivity : AdsBaseActivity() {
 
     fun playTemplate(template: Int) {
         // The same template is ignored, so repeated banner emissions do not restart the video.
-        if (viewModel.pendingIndex != template) {
-            viewModel.pendingIndex = template
+        if (viewModel.playingTemplate != template) {
+            viewModel.playingTemplate = template
             if (!player.isPlaying) {
                 if (player.isLoading)
                     player.stop(true)

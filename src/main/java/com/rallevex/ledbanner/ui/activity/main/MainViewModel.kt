@@ -28,7 +28,7 @@ class MainViewModel(
 ): AndroidViewModel(application) {
 
     /** GIF拼接对象。 */
-    var overlay: GifGenerator? = null
+    var gifGenerator: GifGenerator? = null
 
     /**
      * 当前是否正在拼接中
@@ -64,14 +64,14 @@ class MainViewModel(
 
     }
 
-    private val loadingFlag = MutableLiveData(false)
-    val loading: LiveData<Boolean> = loadingFlag
+    private val lockedFlag = MutableLiveData(false)
+    val locked: LiveData<Boolean> = lockedFlag
 
     private val visibleFlag = MutableLiveData(false)
     val visible: LiveData<Boolean> = visibleFlag
 
-    var pendingIndex = -1
-    val counter = MutableLiveData<Int>()
+    var playingTemplate = -1
+    val exportProgress = MutableLiveData<Int>()
 
     /**
      * Exports the marquee over its background as a GIF (ExportGifCoroutine, at half size).
@@ -87,12 +87,12 @@ class MainViewModel(
     /**
      * 释放拼接对象。
      */
-    fun dismissOverlay() {
-        // The local copy keeps this generator for the posted shutdown after overlay is cleared. If
+    fun releaseGifGenerator() {
+        // The local copy keeps this generator for the posted shutdown after gifGenerator is cleared. If
         // it has no handler, no shutdown is posted.
-        val generator = overlay
+        val generator = gifGenerator
         generator?.handler?.post { generator.shutdown() }
-        overlay = null
+        gifGenerator = null
         running = false
     }
 
@@ -192,8 +192,8 @@ class MainViewModel(
         }
     }
 
-    fun toggleLoading() {
+    fun toggleLocked() {
         // A null value counts as false, so the first toggle sets true.
-        loadingFlag.value = !(loadingFlag.value ?: false)
+        lockedFlag.value = !(lockedFlag.value ?: false)
     }
 }

@@ -92,7 +92,7 @@ class MainScreenJobTest {
         b.ivSetting.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         b.ivLock.performClick()
-        idleUntil { a.viewModel.loading.value == true }
+        idleUntil { a.viewModel.locked.value == true }
         assertFalse("lock closes the style panel", ShadowDialog.getLatestDialog().isShowing)
         controls.forEach { assertEquals(View.GONE, it.visibility) }
         assertEquals(View.GONE, b.ivLock.visibility)
@@ -103,7 +103,7 @@ class MainScreenJobTest {
         assertEquals(View.VISIBLE, b.ivLock.visibility)
         idleUntil(100) { b.ivLock.visibility == View.GONE }    // and fades out again
         b.ivLock.performClick()
-        idleUntil { a.viewModel.loading.value == false }
+        idleUntil { a.viewModel.locked.value == false }
         controls.forEach { assertEquals(View.VISIBLE, it.visibility) }
         assertEquals(a.getDrawable(R.drawable.ic_unlock)!!.constantState, b.ivLock.drawable.constantState)
         b.ivSetting.performClick()

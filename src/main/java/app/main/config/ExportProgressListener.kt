@@ -1,0 +1,13 @@
+package app.main.config
+
+import com.rallevex.ledbanner.ui.activity.main.MainViewModel
+
+/**
+ * Passes an Int on to viewModel.exportProgress. Input that is not an Int throws ClassCastException.
+ */
+class ExportProgressListener(private val viewModel: MainViewModel) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val value = p1 as Int
+        viewModel.exportProgress.postValue(value)
+    }
+}
