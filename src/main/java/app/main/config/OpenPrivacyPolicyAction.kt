@@ -9,11 +9,11 @@ class OpenPrivacyPolicyAction(
 	private val activity: MainActivity
 ) : Function1<String, Unit> {
 	override fun invoke(url: String) {
-		// Same screen as OpenLinkAction, but titled with the details string.
+		// Opens any url on the privacy policy screen, titled with the privacy_policy string.
 		val intent = Intent(activity, PrivacyPolicyActivity::class.java)
 		intent.putExtra(
 			"title",
-			activity.getString(R.string.details)
+			activity.getString(R.string.privacy_policy)
 		)
 		intent.putExtra("url", url)
 		activity.startActivity(intent)

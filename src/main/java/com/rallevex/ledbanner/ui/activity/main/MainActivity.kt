@@ -45,8 +45,8 @@ import app.dialogs.GifExportDialog
 import app.main.config.AcceptPrivacyPolicyAction
 import app.main.config.ExportEventCoroutine
 import app.main.config.MainEventHandler
-import app.main.config.OpenLinkAction
 import app.main.config.OpenPrivacyPolicyAction
+import app.main.config.OpenUserAgreementAction
 import app.main.config.TextConfigBinder
 import app.main.config.TextPanelListener
 import app.ads.AdsManager
@@ -230,8 +230,8 @@ class MainActivity : AdsBaseActivity() {
         if (!getSharedPreferences("ledbanner", MODE_PRIVATE).getBoolean("privacy_policy", false)) {
             val dialog = AgreementDialog()
             dialog.callbacks = AgreementCallbacks().apply {
-                onUserAgreementClick = OpenPrivacyPolicyAction(this@MainActivity)
-                onPrivacyClick = OpenLinkAction(this@MainActivity)
+                onUserAgreementClick = OpenUserAgreementAction(this@MainActivity)
+                onPrivacyClick = OpenPrivacyPolicyAction(this@MainActivity)
                 onRefuse = { finish() }
                 onAgree = AcceptPrivacyPolicyAction(this@MainActivity)
             }

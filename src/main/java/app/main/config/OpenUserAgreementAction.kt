@@ -5,15 +5,15 @@ import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.ui.activity.PrivacyPolicyActivity
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 
-class OpenLinkAction(
+class OpenUserAgreementAction(
 	private val activity: MainActivity
 ) : Function1<String, Unit> {
 	override fun invoke(url: String) {
-		// Opens any url on the privacy policy screen, titled with the privacy_policy string.
+		// Same screen as OpenPrivacyPolicyAction, but titled with the details string.
 		val intent = Intent(activity, PrivacyPolicyActivity::class.java)
 		intent.putExtra(
 			"title",
-			activity.getString(R.string.privacy_policy)
+			activity.getString(R.string.details)
 		)
 		intent.putExtra("url", url)
 		activity.startActivity(intent)
