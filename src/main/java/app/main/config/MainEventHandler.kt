@@ -30,7 +30,7 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
             17 -> activity.let {
                 it.gifDialog?.dismiss()
                 it.gifDialog = null
-                Snackbar.make(it.binding.root, it.getString(R.string.exporting_tips), -1).show()
+                Snackbar.make(it.binding.root, it.getString(R.string.exporting_tips), Snackbar.LENGTH_SHORT).show()
             }
             // Marks the export as done in the dialog, then dismissExportDialog posts event 20
             // after one second, which dismisses gifDialog.

@@ -30,7 +30,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         val context = getApplication<App>()
         // Configuration.locales only exists from API 24; older versions fall back to the single
         // locale field.
-        val locale = if (Build.VERSION.SDK_INT >= 24) {
+        val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales.get(0)
         } else {
             context.resources.configuration.locale

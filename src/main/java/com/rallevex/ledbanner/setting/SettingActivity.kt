@@ -217,8 +217,7 @@ class SettingActivity : AdsActivity() {
                     WXAPIFactory.createWXAPI(activity, appId)
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID" // 小程序原始ID
-                // 0 selects the release version.
-                req.miniprogramType = 0 //回到小程序的版本，有三种，分别是正式版  开发版和体验版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE //回到小程序的版本，有三种，分别是正式版  开发版和体验版
                 api.sendReq(req)
             }
         }

@@ -82,9 +82,9 @@ class TemplateActivity : AdsBaseActivity() {
                     AdsInstance.instance.shouldShowInterstitial("reward_template",AdsManager.parameters.templateRewardInterval)
                 ) {
                     val dialog = AlertDialog.Builder(this)
-                        .setMessage(2131689667)
-                        .setNegativeButton(2131689565, null)
-                        .setPositiveButton(2131689666) { _, _ ->
+                        .setMessage(R.string.reward_tip)
+                        .setNegativeButton(R.string.gif_tip_cancle, null)
+                        .setPositiveButton(R.string.reward_done) { _, _ ->
                             lifecycleScope.launch(Dispatchers.Main) {
                                 // The rewarded route decides how the template gets applied. Each
                                 // callback applies it itself, so nothing here calls useTemplate

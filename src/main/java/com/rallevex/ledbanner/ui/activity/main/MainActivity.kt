@@ -199,11 +199,11 @@ class MainActivity : AdsBaseActivity() {
                     // example 16 + 80 = 96px.
                     connect(
                         binding.ivExport.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
-                        resources.getDimension(2131099791).toInt() + cutout.safeInsetTop
+                        resources.getDimension(R.dimen.button_top_margin).toInt() + cutout.safeInsetTop
                     )
                     connect(
                         binding.ivLock.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
-                        cutout.safeInsetTop + resources.getDimension(2131099791).toInt()
+                        cutout.safeInsetTop + resources.getDimension(R.dimen.button_top_margin).toInt()
                     )
                     applyTo(binding.clContainer)
                 }
@@ -214,7 +214,7 @@ class MainActivity : AdsBaseActivity() {
                 val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
                 // keep the extra margin only while the keyboard is hidden
                 val offset = if (view.rootWindowInsets.isVisible(WindowInsets.Type.ime())) 0
-                else resources.getDimension(2131099791).toInt()
+                else resources.getDimension(R.dimen.button_top_margin).toInt()
                 ConstraintSet().apply {
                     clone(binding.clContainer)
                     // For example, a 900px keyboard puts the guideline 900px from the bottom. With
@@ -261,7 +261,7 @@ class MainActivity : AdsBaseActivity() {
         val dialog = gifDialog
         if (dialog != null) {
             // Progress is dropped while no dialog is open or its view is not yet created.
-            dialog.view?.findViewById<ProgressBar>(2131231056)?.progress = progress
+            dialog.view?.findViewById<ProgressBar>(R.id.progress)?.progress = progress
         }
     }
 
@@ -295,9 +295,9 @@ class MainActivity : AdsBaseActivity() {
                     // Declining cancels the export. Accepting exports only after a reward is
                     // granted.
                     val dialog = AlertDialog.Builder(this)
-                        .setMessage(2131689667)
-                        .setNegativeButton(2131689565) { _, _ -> viewModel.releaseGifGenerator() }
-                        .setPositiveButton(2131689666) { _, _ ->
+                        .setMessage(R.string.reward_tip)
+                        .setNegativeButton(R.string.gif_tip_cancle) { _, _ -> viewModel.releaseGifGenerator() }
+                        .setPositiveButton(R.string.reward_done) { _, _ ->
                             lifecycleScope.launch(Dispatchers.Main) {
                                 if (AdsInstance.adType == AdsInstance.MODE_DEFAULT) {
                                     AdsInstance.instance.showInterstitial(this@MainActivity, "reward_export", 1, 0) {
@@ -359,9 +359,9 @@ class MainActivity : AdsBaseActivity() {
             viewModel.postEvent(14)
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val dialog = AlertDialog.Builder(this)
-                .setMessage(2131689564)
-                .setNegativeButton(2131689565, null)
-                .setPositiveButton(2131689567) { _, _ ->
+                .setMessage(R.string.gif_tip_allow_permission)
+                .setNegativeButton(R.string.gif_tip_cancle, null)
+                .setPositiveButton(R.string.gif_tip_go_setting) { _, _ ->
                     val intent = Intent()
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
