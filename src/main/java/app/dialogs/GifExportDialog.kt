@@ -60,8 +60,7 @@ class GifExportDialog : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_gif_export, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_gif_export, container, false)
     }
 
     override fun onDestroyView() {

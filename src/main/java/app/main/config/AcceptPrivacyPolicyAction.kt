@@ -34,7 +34,6 @@ class AcceptPrivacyPolicyAction(
 		// Page tracking is manual, so screens are only recorded when reported explicitly.
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
 		
-		val appContext = activity.applicationContext
-		AdsManager.initAds(appContext)
+		AdsManager.initAds(activity.applicationContext)
 	}
 }

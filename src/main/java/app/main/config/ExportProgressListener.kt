@@ -7,7 +7,6 @@ import com.rallevex.ledbanner.ui.activity.main.MainViewModel
  */
 class ExportProgressListener(private val viewModel: MainViewModel) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val value = p1 as Int
-        viewModel.exportProgress.postValue(value)
+        viewModel.exportProgress.postValue(p1 as Int)
     }
 }

@@ -7,7 +7,6 @@ import app.R
 import app.ads.AdsManager
 import app.config.AdsInstance
 import com.google.android.material.snackbar.Snackbar
-import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +57,6 @@ class MainEventHandler(private val activity: MainActivity) : (Any?) -> Unit {
             11 -> activity.let {
                 activity.binding.root.requestFocus()
                 MobclickAgent.onEvent(it, "main_page_click")
-                activity.application as App
                 AdsInstance.instance.showInterstitial(
                     activity,
                     "entryTemplate",

@@ -4,13 +4,7 @@ import android.content.Intent
 import com.rallevex.ledbanner.setting.SettingActivity
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
 
-class OpenSettingAction(activity: MainActivity) : () -> Unit {
-
-    private val activity: MainActivity
-
-    init {
-        this.activity = activity
-    }
+class OpenSettingAction(private val activity: MainActivity) : () -> Unit {
 
     /**
      * Uses plain startActivity, so no result comes back to the main activity.

@@ -3,7 +3,6 @@ package app.template.list
 import app.config.AdsInstance
 import app.ads.AdsManager
 import app.template.data.Template
-import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.template.TemplateActivity
 
 suspend fun selectTemplate(activity: TemplateActivity, template: Template) {
@@ -12,10 +11,10 @@ suspend fun selectTemplate(activity: TemplateActivity, template: Template) {
     AdsInstance.instance.tryLoadCommentOrInterstitialAds(
         activity,
         "template_select",
-        (activity.application as App).let { AdsManager.parameters.templateSelectInterstitialInterval },
+        AdsManager.parameters.templateSelectInterstitialInterval,
         "templateComment",
-        (activity.application as App).let { AdsManager.parameters.templateCommentInterval },
-        (activity.application as App).let { AdsManager.parameters.commentInterval },
+        AdsManager.parameters.templateCommentInterval,
+        AdsManager.parameters.commentInterval,
         callback = {
             TemplateActivity.useTemplate(activity, template)
         })

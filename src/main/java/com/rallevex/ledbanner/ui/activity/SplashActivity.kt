@@ -14,7 +14,6 @@ import app.template.list.AdsBaseActivity
 import app.ads.AdsManager
 import app.ads.AssetUnzipper
 import app.ads.ChannelHelper
-import com.rallevex.ledbanner.App
 import com.rallevex.ledbanner.R
 import com.rallevex.ledbanner.data.AppDatabase
 import com.rallevex.ledbanner.ui.activity.main.MainActivity
@@ -60,8 +59,6 @@ class SplashActivity : AdsBaseActivity() {
                         UMConfigure.DEVICE_TYPE_PHONE,"");
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
                 AdsManager.initAds(this@SplashActivity.applicationContext)
-                // application 必须是 App
-                application as App
                 // Main is opened from this callback, so navigation waits until the interstitial
                 // call completes.
                 AdsInstance.instance.showInterstitial(this@SplashActivity, "launch", AdsManager.parameters.launchInterstitialInterval, 3000) {
