@@ -52,11 +52,11 @@ class TemplateAdapter(
             }
         }
 
-        val v = (holder as TemplateViewHolder).binding.viewModel!!
+        val template = (holder as TemplateViewHolder).binding.viewModel!!
         val context = holder.itemView.context
         // -1 means no dynamic background. A clip is shown if either a dynamic effect or a dynamic
         // background is set.
-        if (v.config.dynamicEffect != null || holder.binding.viewModel!!.config.dynamicBackground != -1) {
+        if (template.config.dynamicEffect != null || holder.binding.viewModel!!.config.dynamicBackground != -1) {
             holder.binding.playerView.visibility = View.VISIBLE
             holder.binding.playerView.outlineProvider = RoundOutlineProvider()
             holder.binding.playerView.clipToOutline = true
@@ -66,8 +66,8 @@ class TemplateAdapter(
             val id = holder.binding.viewModel!!.run {
                 if (config.dynamicBackground != -1) config.dynamicBackground else config.dynamicEffect!!.second
             }
-            val ff = File(File(context.getExternalFilesDir(null), "template"), "$id.mp4")
-            val uri = Uri.parse(ff.absolutePath)
+            val file = File(File(context.getExternalFilesDir(null), "template"), "$id.mp4")
+            val uri = Uri.parse(file.absolutePath)
 
             // A fresh player is made per bind; onViewRecycled stops it, releases it and clears the
             // field.
