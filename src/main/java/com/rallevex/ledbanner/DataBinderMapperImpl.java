@@ -3,6 +3,9 @@ package com.rallevex.ledbanner;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
 import databinding.ActivityFeedbackBinding;
 import databinding.ActivityMainBinding;
 import databinding.ActivitySettingBinding;
@@ -15,12 +18,9 @@ import databinding.ItemTemplateBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import u0.c_2;
-import u0.m_2;
-
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are layout resource IDs and values are the case numbers 1–8 used by b().
+     * Keys are layout resource IDs and values are the case numbers 1–8 used by getDataBinder().
      * SparseIntArray.get returns 0 for a missing key, so 0 must never be used as a value.
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
@@ -39,15 +39,15 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List<c_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Returns the single other mapper this one is paired with.
-        ArrayList<c_2> result = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final m_2 b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // Layouts not in the table return null before the tag is read, so an untagged view of such
         // a layout does not throw.
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final m_2 c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         // This returns null for an empty array, an unknown layout or a tagged first view. Only an
         // untagged first view of a known layout throws.
         if (views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {

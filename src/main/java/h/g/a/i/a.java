@@ -3,20 +3,20 @@ package h.g.a.i;
 import com.lxj.xpopup.widget.SmartDragLayout;
 
 /**
- * Posted task that scrolls the layout so its scroll position ends at a.j.
+ * Posted task that scrolls the layout so its scroll position ends at maxY.
  */
 public class a implements Runnable {
 
-    public final SmartDragLayout a;
+    public final SmartDragLayout layout;
 
     public a(SmartDragLayout layout) {
-        this.a = layout;
+        this.layout = layout;
     }
 
     @Override
     public void run() {
-        // Signed distance; negative when the layout is scrolled past a.j.
-        int offset = a.j - a.getScrollY();
-        a.post(new b(a, offset, true));
+        // Signed distance; negative when the layout is scrolled past maxY.
+        int offset = layout.maxY - layout.getScrollY();
+        layout.post(new b(layout, offset, true));
     }
 }

@@ -2,34 +2,35 @@ package h.g.a.i;
 
 import com.lxj.xpopup.widget.SmartDragLayout;
 
-import f.i.i.q;
+import androidx.core.view.ViewCompat;
+import com.lxj.xpopup.XPopup;
 
 /**
- * Starts a vertical-only scroll from the current position by a_4 pixels.
+ * Starts a vertical-only scroll from the current position by dy pixels.
  */
 public class b implements Runnable {
 
-    public final SmartDragLayout c;
-    public final int a_4;
-    public final boolean b;
+    public final SmartDragLayout layout;
+    public final int dy;
+    public final boolean isOpen;
 
-    public b(SmartDragLayout layout, int offset, boolean animate) {
-        this.c = layout;
-        this.a_4 = offset;
-        this.b = animate;
+    public b(SmartDragLayout layout, int dy, boolean isOpen) {
+        this.layout = layout;
+        this.dy = dy;
+        this.isOpen = isOpen;
     }
 
 
     @Override
     public void run() {
 
-        // Duration is full when b is true, otherwise 80%. The cast truncates, so a base of 301
+        // Duration is full when isOpen is true, otherwise 80%. The cast truncates, so a base of 301
         // gives 240.
-        c.b_3.startScroll(c.getScrollX(), c.getScrollY(),
+        layout.scroller.startScroll(layout.getScrollX(), layout.getScrollY(),
                 0,
-                a_4,
-                (int) (b ? h.g.a.a.a : h.g.a.a.a * .8f));
+                dy,
+                (int) (isOpen ? XPopup.getAnimationDuration() : XPopup.getAnimationDuration() * .8f));
 
-        q.O(c);
+        ViewCompat.postInvalidateOnAnimation(layout);
     }
 }
