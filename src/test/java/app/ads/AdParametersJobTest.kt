@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J11: App.onCreate fetches the ad parameters from the configured URL (a server on 127.0.0.1 here). */
+/** App.onCreate fetches the ad parameters from the configured URL (a server on 127.0.0.1 here). */
 @RunWith(RobolectricTestRunner::class)
 class AdParametersJobTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import rallevex.ads.PangleAds
 import java.time.Duration
 
-/** J12: the app's ad placements with the default parameters (Pangle), whose stand-in never fills. */
+/** The app's ad placements with the default parameters (Pangle), whose stand-in never fills. */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobTest {
     private val app = RuntimeEnvironment.getApplication() as App

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J7 after the renderer: frames queued on GifEncoderThread end as a GIF through BurstLinker, with the resume/progress rules. */
+/** After the renderer, frames queued on GifEncoderThread end as a GIF through BurstLinker, with the resume/progress rules. */
 @RunWith(RobolectricTestRunner::class)
 class GifEncoderRulesTest {
 

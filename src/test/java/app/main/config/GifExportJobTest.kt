@@ -41,7 +41,7 @@ import kotlin.math.min
 import kotlinx.coroutines.runBlocking
 
 /**
- * J7, GIF export, as far as it runs under Robolectric: save tap -> permission -> dialog -> ExportGifCoroutine
+ * GIF export, as far as it runs under Robolectric: save tap -> permission -> dialog -> ExportGifCoroutine
  * (temp.png, bg.png, GIFConfig) -> GifGenerator thread -> FrameRenderer. EGL/GLES are shadows with fake ids and
  * nothing reaches the ImageReader, so no frame is encoded here; the steps after the encoder are driven through
  * RenderCompletionAction, the encoder itself in gif.burst.GifEncoderRulesTest.

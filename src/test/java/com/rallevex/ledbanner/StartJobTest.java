@@ -29,7 +29,7 @@ import com.rallevex.ledbanner.data.AppDatabase;
 import com.rallevex.ledbanner.ui.activity.SplashActivity;
 import com.rallevex.ledbanner.ui.activity.main.MainActivity;
 
-/** J2, the first start: SplashActivity unzips resource.zip, seeds the database once, and opens MainActivity. */
+/** The first start: SplashActivity unzips resource.zip, seeds the database once, and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

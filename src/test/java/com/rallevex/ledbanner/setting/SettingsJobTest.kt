@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J8: the settings menu, codes 0..7 through the binding's click listeners. */
+/** The settings menu, codes 0..7 through the binding's click listeners. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private val app = RuntimeEnvironment.getApplication()

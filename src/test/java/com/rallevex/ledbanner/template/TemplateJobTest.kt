@@ -65,7 +65,7 @@ internal fun firstStart(app: App): Intent {
     return nextStarted(app)
 }
 
-/** J6: main screen -> templates -> pick a row -> text row 0 and the main screen take it; header back / settings. */
+/** Main screen -> templates -> pick a row -> text row 0 and the main screen take it; header back / settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J10: the web page shows its title, loads its url in a WebView with WebClient; back closes it. */
+/** The web page shows its title, loads its url in a WebView with WebClient; back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {
     @Test

@@ -23,7 +23,7 @@ import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** J9: feedback posted to a server on this machine, set through AdsManager.parameters. */
+/** Feedback posted to a server on this machine, set through AdsManager.parameters. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
     private val server = MockWebServer()
