@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R;
+
+import com.rallevex.ledbanner.R;
 
 /**
  * Binding for a layout with eight views and no bound expressions; the view fields are set by
@@ -27,13 +28,13 @@ public class EditorPanelBinding extends LayoutBindingBase  {
         // Maps view ids to slots in the bindings array; each slot must match the cast at the same
         // index in the private constructor, e.g. slot 6 is the button.
         VIEW_INDEXES = new SparseIntArray();
-        VIEW_INDEXES.put(2131231161, 1);
-        VIEW_INDEXES.put(2131230953, 2);
-        VIEW_INDEXES.put(2131230885, 3);
-        VIEW_INDEXES.put(2131231510, 4);
-        VIEW_INDEXES.put(2131230886, 5);
-        VIEW_INDEXES.put(2131230813, 6);
-        VIEW_INDEXES.put(2131231056, 7);
+        VIEW_INDEXES.put(R.id.separator, 1);
+        VIEW_INDEXES.put(R.id.ivBack, 2);
+        VIEW_INDEXES.put(R.id.etContent, 3);
+        VIEW_INDEXES.put(R.id.tvTitle, 4);
+        VIEW_INDEXES.put(R.id.etEmail, 5);
+        VIEW_INDEXES.put(R.id.btnSubmit, 6);
+        VIEW_INDEXES.put(R.id.progress, 7);
     }
 
     public EditorPanelBinding(DataBindingComponent bindingComponent, View root) {
@@ -54,7 +55,7 @@ public class EditorPanelBinding extends LayoutBindingBase  {
             , (AppCompatTextView) bindings[4]
             );
         this.rootView.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x1 makes hasPendingBindings() report pending work until executeBindings() first clears it.
             mDirtyFlags = 0x1L;

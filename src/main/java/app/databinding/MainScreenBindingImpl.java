@@ -18,12 +18,12 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ListenerUtil;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rallevex.ledbanner.App;
+import com.rallevex.ledbanner.R;
 import com.rallevex.ledbanner.marquee.MarqueeTextView;
 import com.rallevex.ledbanner.ui.activity.main.MainViewModel;
 
@@ -71,9 +71,9 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         // Slots 9 to 11 must match the casts in the private constructor: 9 is the player view, 10
         // and 11 are the guidelines.
         VIEW_INDEXES = new SparseIntArray();
-        VIEW_INDEXES.put(2131231054, 9);
-        VIEW_INDEXES.put(2131230934, 10);
-        VIEW_INDEXES.put(2131230935, 11);
+        VIEW_INDEXES.put(R.id.playerView, 9);
+        VIEW_INDEXES.put(R.id.guideline, 10);
+        VIEW_INDEXES.put(R.id.guideline_top, 11);
     }
 
     public MainScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -105,7 +105,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         this.ivExport.setTag(null);
         this.ivSetting.setTag(null);
         this.ivLock.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback6 = new ClickDispatcher(this, 6);
         mCallback4 = new ClickDispatcher(this, 4);
@@ -313,7 +313,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             ViewUtilsKt.toggleVisibility(this.ivExport, viewModelLoadingBoolean);
             ViewUtilsKt.toggleVisibility(this.ivTemplate, viewModelLoadingBoolean);
             ViewUtilsKt.setVisible(this.ivLock, viewModelLoadingGetValueNot);
-            this.ivLock.setImageResource(viewModelLoadingBoolean ? 2131165376 : 2131165392);
+            this.ivLock.setImageResource(viewModelLoadingBoolean ? R.drawable.ic_lock : R.drawable.ic_unlock);
         }
         // prevButton is visible only when not loading and the text is non-empty. For example,
         // "abc" with loading false gives VISIBLE; "" or loading true gives GONE.
@@ -330,7 +330,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         // 0x19 covers editorText, a new model, or first setup.
         if ((dirtyFlags & 0x19L) != 0) {
             MarqueeTextView marquee = this.marquee;
-            String hint = marquee.getContext().getString(2131689601);
+            String hint = marquee.getContext().getString(R.string.marquee_hint);
             if (TextUtils.isEmpty(viewModelEditorTextGetValue == null ? null : viewModelEditorTextGetValue.getContent())
                     && !TextUtils.equals(marquee.getText(), hint)) {
                 marquee.post(() -> ViewUtilsKt.setEmptyText(marquee, hint));
@@ -363,12 +363,12 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                         ? size != 36
                         ? size != 48
                         ? size != 64
-                        ? size != 72 ? context.getResources().getDimension(2131100007)
-                        : context.getResources().getDimension(2131100007)
-                        : context.getResources().getDimension(2131100006)
-                        : context.getResources().getDimension(2131100005)
-                        : context.getResources().getDimension(2131100004)
-                        : context.getResources().getDimension(2131100003)));
+                        ? size != 72 ? context.getResources().getDimension(R.dimen.text_size_72)
+                        : context.getResources().getDimension(R.dimen.text_size_72)
+                        : context.getResources().getDimension(R.dimen.text_size_64)
+                        : context.getResources().getDimension(R.dimen.text_size_48)
+                        : context.getResources().getDimension(R.dimen.text_size_36)
+                        : context.getResources().getDimension(R.dimen.text_size_24)));
                 marquee.setSpeed(viewModelEditorTextGetValue.getConfig().getSpeed());
                 java.util.HashSet<Integer> effect = viewModelEditorTextGetValue.getConfig().getEffect();
                 marquee.applyEffects(effect);

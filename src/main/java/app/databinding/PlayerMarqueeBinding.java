@@ -141,22 +141,22 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             // through unchanged to setTextFromResource.
             switch (content) {
                 case 1:
-                    content = 2131689689;
+                    content = R.string.template_1;
                     break;
                 case 2:
-                    content = 2131689690;
+                    content = R.string.template_2;
                     break;
                 case 3:
-                    content = 2131689691;
+                    content = R.string.template_3;
                     break;
                 case 4:
-                    content = 2131689692;
+                    content = R.string.template_4;
                     break;
                 case 5:
-                    content = 2131689693;
+                    content = R.string.template_5;
                     break;
                 case 6:
-                    content = 2131689694;
+                    content = R.string.template_6;
                     break;
                 default:
                     break;
@@ -179,11 +179,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             textView.setTextSize((int) (textSize != 24
                     ? textSize != 36
                     ? textSize != 48
-                    ? textSize != 64 ? sizeContext.getResources().getDimension(2131100002)
-                    : sizeContext.getResources().getDimension(2131100001)
-                    : sizeContext.getResources().getDimension(2131100000)
-                    : sizeContext.getResources().getDimension(2131099999)
-                    : sizeContext.getResources().getDimension(2131099998)));
+                    ? textSize != 64 ? sizeContext.getResources().getDimension(R.dimen.template_text_size_72)
+                    : sizeContext.getResources().getDimension(R.dimen.template_text_size_64)
+                    : sizeContext.getResources().getDimension(R.dimen.template_text_size_48)
+                    : sizeContext.getResources().getDimension(R.dimen.template_text_size_36)
+                    : sizeContext.getResources().getDimension(R.dimen.template_text_size_24)));
             textView.setSpeed(viewModelConfig.getSpeed());
             int textColor = viewModelConfig.getTextColor();
             int colorRes;
@@ -200,7 +200,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
                     if (secondaryColors != null) {
                         colorRes = ResourceHelper.getColorRes(((Number) secondaryColors.getFirst()).intValue());
                     } else {
-                        colorRes = 2131034383;
+                        colorRes = R.color.text_config_text_color_1;
                     }
                 }
             }
