@@ -22,7 +22,7 @@ import app.banner.text.TextSize
 import com.rallevex.ledbanner.R
 
 /**
- * Shows one titled option list per entry of titleIds, then a single reset button row. The option
+ * Shows one titled option list per entry of titleIds, then a single settings button row. The option
  * row at position i uses titleIds[i], itemLists[i] and adapters[i].
  */
 class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : RecyclerView.Adapter<ItemViewHolder>() {
@@ -60,31 +60,31 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
         arrayListOf(TextBackgroundColor(color = R.color.text_config_background_color_1, value = 1), TextBackgroundColor(color = R.color.text_config_background_color_2, value = 2), TextBackgroundColor(color = R.color.text_config_background_color_3, value = 3), TextBackgroundColor(color = R.color.text_config_background_color_4, value = 4), TextBackgroundColor(color = R.color.text_config_background_color_5, value = 5), TextBackgroundColor(color = R.color.text_config_background_color_6, value = 6), TextBackgroundColor(color = R.color.text_config_background_color_7, value = 7), TextBackgroundColor(color = R.color.text_config_background_color_8, value = 8)),
         arrayListOf(TextDynamicBackground(image = R.mipmap.ic_bg1, value = 1), TextDynamicBackground(image = R.mipmap.ic_bg2, value = 2), TextDynamicBackground(image = R.mipmap.ic_bg3, value = 3), TextDynamicBackground(image = R.mipmap.ic_bg4, value = 4), TextDynamicBackground(image = R.mipmap.ic_bg5, value = 5), TextDynamicBackground(image = R.mipmap.ic_bg6, value = 6), TextDynamicBackground(image = R.mipmap.ic_bg7, value = 7), TextDynamicBackground(image = R.mipmap.ic_bg8, value = 8), TextDynamicBackground(image = R.mipmap.ic_bg9, value = 9), TextDynamicBackground(image = R.mipmap.ic_bg10, value = 10)),
         arrayListOf(
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_1, image = -1, color = R.color.text_config_colorset_background_color_1, value = TextColorSet.PAIR_81_101),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_2, image = -1, color = R.color.text_config_colorset_background_color_2, value = TextColorSet.PAIR_82_102),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_3, image = -1, color = R.color.text_config_colorset_background_color_3, value = TextColorSet.PAIR_83_103),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_4, image = -1, color = R.color.text_config_colorset_background_color_4, value = TextColorSet.PAIR_84_104),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_5, image = -1, color = R.color.text_config_colorset_background_color_5, value = TextColorSet.PAIR_85_105),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_6, image = -1, color = R.color.text_config_colorset_background_color_6, value = TextColorSet.PAIR_86_106),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_7, image = -1, color = R.color.text_config_colorset_background_color_7, value = TextColorSet.PAIR_87_107),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_8, image = -1, color = R.color.text_config_colorset_background_color_8, value = TextColorSet.PAIR_88_108),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_9, image = -1, color = R.color.text_config_colorset_background_color_9, value = TextColorSet.PAIR_89_109),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_10, image = -1, color = R.color.text_config_colorset_background_color_10, value = TextColorSet.PAIR_90_110),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_11, image = -1, color = R.color.text_config_colorset_background_color_11, value = TextColorSet.PAIR_91_111),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_12, image = -1, color = R.color.text_config_colorset_background_color_12, value = TextColorSet.PAIR_92_112),
-            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_13, image = -1, color = R.color.text_config_colorset_background_color_13, value = TextColorSet.PAIR_93_113)
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_1, image = -1, color = R.color.text_config_colorset_background_color_1, value = TextColorSet.COLOR_SET_1),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_2, image = -1, color = R.color.text_config_colorset_background_color_2, value = TextColorSet.COLOR_SET_2),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_3, image = -1, color = R.color.text_config_colorset_background_color_3, value = TextColorSet.COLOR_SET_3),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_4, image = -1, color = R.color.text_config_colorset_background_color_4, value = TextColorSet.COLOR_SET_4),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_5, image = -1, color = R.color.text_config_colorset_background_color_5, value = TextColorSet.COLOR_SET_5),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_6, image = -1, color = R.color.text_config_colorset_background_color_6, value = TextColorSet.COLOR_SET_6),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_7, image = -1, color = R.color.text_config_colorset_background_color_7, value = TextColorSet.COLOR_SET_7),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_8, image = -1, color = R.color.text_config_colorset_background_color_8, value = TextColorSet.COLOR_SET_8),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_9, image = -1, color = R.color.text_config_colorset_background_color_9, value = TextColorSet.COLOR_SET_9),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_10, image = -1, color = R.color.text_config_colorset_background_color_10, value = TextColorSet.COLOR_SET_10),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_11, image = -1, color = R.color.text_config_colorset_background_color_11, value = TextColorSet.COLOR_SET_11),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_12, image = -1, color = R.color.text_config_colorset_background_color_12, value = TextColorSet.COLOR_SET_12),
+            TextColorSet(text = "Aa", textColor = R.color.text_config_colorset_text_color_13, image = -1, color = R.color.text_config_colorset_background_color_13, value = TextColorSet.COLOR_SET_13)
         ),
         arrayListOf(
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_1, image = R.mipmap.ic_bg1, value = TextDynamicEffect.PAIR_101_1),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_2, image = R.mipmap.ic_bg2, value = TextDynamicEffect.PAIR_102_2),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_3, image = R.mipmap.ic_bg3, value = TextDynamicEffect.PAIR_103_3),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_4, image = R.mipmap.ic_bg4, value = TextDynamicEffect.PAIR_104_4),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_5, image = R.mipmap.ic_bg5, value = TextDynamicEffect.PAIR_105_5),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_6, image = R.mipmap.ic_bg6, value = TextDynamicEffect.PAIR_106_6),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_7, image = R.mipmap.ic_bg7, value = TextDynamicEffect.PAIR_107_7),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_8, image = R.mipmap.ic_bg8, value = TextDynamicEffect.PAIR_108_8),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_9, image = R.mipmap.ic_bg9, value = TextDynamicEffect.PAIR_109_9),
-            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_10, image = R.mipmap.ic_bg10, value = TextDynamicEffect.PAIR_110_10)
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_1, image = R.mipmap.ic_bg1, value = TextDynamicEffect.DYNAMIC_EFFECT_1),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_2, image = R.mipmap.ic_bg2, value = TextDynamicEffect.DYNAMIC_EFFECT_2),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_3, image = R.mipmap.ic_bg3, value = TextDynamicEffect.DYNAMIC_EFFECT_3),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_4, image = R.mipmap.ic_bg4, value = TextDynamicEffect.DYNAMIC_EFFECT_4),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_5, image = R.mipmap.ic_bg5, value = TextDynamicEffect.DYNAMIC_EFFECT_5),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_6, image = R.mipmap.ic_bg6, value = TextDynamicEffect.DYNAMIC_EFFECT_6),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_7, image = R.mipmap.ic_bg7, value = TextDynamicEffect.DYNAMIC_EFFECT_7),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_8, image = R.mipmap.ic_bg8, value = TextDynamicEffect.DYNAMIC_EFFECT_8),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_9, image = R.mipmap.ic_bg9, value = TextDynamicEffect.DYNAMIC_EFFECT_9),
+            TextDynamicEffect(text = "Aa", textColor = R.color.text_config_dymanic_effect_text_color_10, image = R.mipmap.ic_bg10, value = TextDynamicEffect.DYNAMIC_EFFECT_10)
         )
     )
     /**
@@ -147,14 +147,14 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
     }
 
     /**
-     * The clicked view is ignored and the reset hook is called with no arguments.
+     * The clicked view is ignored and the settings hook is called with no arguments.
      */
     private fun onButtonClick(view: View) {
         listeners.tosetting?.invoke()
     }
 
     /**
-     * The extra row is the reset button after the option rows.
+     * The extra row is the settings button after the option rows.
      */
     override fun getItemCount() = titleIds.size + 1
 
@@ -192,7 +192,7 @@ class EditorAdapter(val config: TextConfig, callback: Listeners.() -> Unit) : Re
                 }
             }
         } else {
-            // The reset row needs no binding beyond its click listener.
+            // The settings row needs no binding beyond its click listener.
             holder.itemView.findViewById<AppCompatButton>(R.id.button).setOnClickListener(::onButtonClick)
         }
     }

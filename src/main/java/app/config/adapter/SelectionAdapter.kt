@@ -6,15 +6,15 @@ class SelectionAdapter(images: List<TextItem<Int>>, effects: Any, itemClickListe
     override fun Int.matchesSelection(selection: Any?) = this in selection as Set<*>
 
     // Toggles the tapped item in the selected set
-    override fun changeSelection(style: Int, position: Int): Boolean {
+    override fun changeSelection(oldPosition: Int, newPosition: Int): Boolean {
         // Always returns true, even when removal leaves the set empty. selected must be a mutable
         // HashSet.
-        if (images[position].value in selected as Set<*>) {
-            (selected as HashSet<Int>).remove(images[position].value)
-            notifyItemChanged(position)
+        if (images[newPosition].value in selected as Set<*>) {
+            (selected as HashSet<Int>).remove(images[newPosition].value)
+            notifyItemChanged(newPosition)
         } else {
-            (selected as HashSet<Int>).add(images[position].value)
-            notifyItemChanged(position)
+            (selected as HashSet<Int>).add(images[newPosition].value)
+            notifyItemChanged(newPosition)
         }
         return true
     }
