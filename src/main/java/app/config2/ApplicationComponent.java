@@ -47,7 +47,7 @@ import java.util.Set;
  * Application-wide object graph. Fields start as a MemoizedSentinel placeholder or null and are filled on
  * first request.
  */
-public final class ApplicationComponent extends ServiceComponentBase {
+public final class ApplicationComponent extends ApplicationComponentBase {
     public final ApplicationContextModule appModule;
 
     /**
@@ -70,8 +70,8 @@ public final class ApplicationComponent extends ServiceComponentBase {
     }
 
     @Override
-    public ViewModelComponentBuilder retainedComponentBuilder() {
-        return new ViewModelComponentBuilder();
+    public RetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedComponentBuilder();
     }
 
     // Builds the Room database once, guarded by double-checked locking.
@@ -105,7 +105,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
         return (AppDatabase) localInstance;
     }
 
-    public final class ViewModelComponentBuilder implements ActivityRetainedComponentBuilder {
+    public final class RetainedComponentBuilder implements ActivityRetainedComponentBuilder {
         @Override
         public ActivityRetainedComponent build() {
             return new ActivityRetainedComponent();
@@ -113,7 +113,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
     }
 
     public final class ActivityRetainedComponent
-            extends FragmentComponentBase {
+            extends ActivityRetainedComponentBase {
         public volatile Provider<TextRepository> textRepositoryProvider;
         public volatile Provider<TemplateRepository> templateRepositoryProvider;
         public volatile Object textRepository = new MemoizedSentinel();
@@ -233,7 +233,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                             // built only when the view model calls get.
                             Provider repositoryProvider = retained.textRepositoryProvider;
                             if (repositoryProvider == null) {
-                                repositoryProvider = retained.new DaoProvider<>(0);
+                                repositoryProvider = retained.new RepositoryProvider<>(0);
                                 retained.textRepositoryProvider = repositoryProvider;
                             }
                             // The provider is cached on the application component, so every view
@@ -254,7 +254,7 @@ public final class ApplicationComponent extends ServiceComponentBase {
                             ActivityRetainedComponent retained = ActivityRetainedComponent.this;
                             Provider repositoryProvider = retained.templateRepositoryProvider;
                             if (repositoryProvider == null) {
-                                repositoryProvider = retained.new DaoProvider<>(1);
+                                repositoryProvider = retained.new RepositoryProvider<>(1);
                                 retained.templateRepositoryProvider = repositoryProvider;
                             }
                             ApplicationComponent component = ApplicationComponent.this;
@@ -280,10 +280,10 @@ public final class ApplicationComponent extends ServiceComponentBase {
          * TemplateRepository. Each is built once under the same double-checked locking as
          * getDatabase.
          */
-        public final class DaoProvider<T> implements Provider<T> {
+        public final class RepositoryProvider<T> implements Provider<T> {
             public final int id;
 
-            public DaoProvider(int id) {
+            public RepositoryProvider(int id) {
                 this.id = id;
             }
 
