@@ -24,7 +24,6 @@ import androidx.hilt.lifecycle.HiltViewModelFactory;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -36,8 +35,6 @@ import dagger.internal.MemoizedSentinel;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Map;
@@ -88,11 +85,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 if (current instanceof MemoizedSentinel) {
                     Context appContext = ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
                     Preconditions.checkNotNull(appContext, "Cannot return null from a non-@Nullable @Provides method");
-                    Intrinsics.checkNotNullParameter(appContext, "appContext");
                     // Built only inside the lock, so this component creates at most one database.
-                    RoomDatabase built = Room.databaseBuilder(appContext, AppDatabase.class, "led.db").build();
-                    Intrinsics.checkNotNullExpressionValue(built, "databaseBuilder(\n       \u2026DB_NAME\n        ).build()");
-                    current = (AppDatabase) built;
+                    current = Room.databaseBuilder(appContext, AppDatabase.class, "led.db").build();
                     Preconditions.checkNotNull(current, "Cannot return null from a non-@Nullable @Provides method");
                     DoubleCheck.reentrantCheck(database, current);
                     // The volatile field is written last, so other threads see either the
@@ -301,10 +295,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                                     // The database lock may be taken while this lock is held. The
                                     // order is always repository then database, never the reverse.
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
-                                    Intrinsics.checkNotNullParameter(database, "database");
                                     TextDao textDao = database.textDao();
                                     Preconditions.checkNotNull(textDao, "Cannot return null from a non-@Nullable @Provides method");
-                                    Intrinsics.checkNotNullParameter(textDao, "textDao");
                                     TextRepository repository = new TextRepository(textDao);
                                     Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
                                     DoubleCheck.reentrantCheck(component.textRepository, repository);
@@ -324,10 +316,8 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                                 Object current = component.templateRepository;
                                 if (current instanceof MemoizedSentinel) {
                                     AppDatabase database = ApplicationComponent.this.getDatabase();
-                                    Intrinsics.checkNotNullParameter(database, "database");
                                     TemplateDao templateDao = database.templateDao();
                                     Preconditions.checkNotNull(templateDao, "Cannot return null from a non-@Nullable @Provides method");
-                                    Intrinsics.checkNotNullParameter(templateDao, "templateDao");
                                     TemplateRepository repository = new TemplateRepository(templateDao);
                                     Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
                                     DoubleCheck.reentrantCheck(component.templateRepository, repository);
