@@ -173,9 +173,9 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
         app.setting.viewmodel.SettingViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelQqVisible = null;
         boolean viewModelQqVisibleLoaderGetValue = false;
-        java.lang.Boolean javaLangBooleanViewModelQqVisiblePointerNull = null;
+        java.lang.Boolean javaLangBooleanViewModelQqVisibleGetValue = null;
         java.lang.Boolean javaLangBooleanViewModelQqVisibleLoaderGetValue = null;
-        boolean settingViewModelQqVisibleGetValue = false;
+        boolean viewModelQqVisibleGetValue = false;
 
         // 0xf covers all four bits.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -216,11 +216,11 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
 
                         if (viewModelQqVisible != null) {
                             // read viewModel.qqVisible.getValue()
-                            javaLangBooleanViewModelQqVisiblePointerNull = viewModelQqVisible.getValue();
+                            javaLangBooleanViewModelQqVisibleGetValue = viewModelQqVisible.getValue();
                         }
 
 
-                        settingViewModelQqVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(javaLangBooleanViewModelQqVisiblePointerNull);
+                        viewModelQqVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(javaLangBooleanViewModelQqVisibleGetValue);
                 }
         }
         // Listeners are attached only once. They read mViewModel at click time, so replacing the
@@ -246,9 +246,9 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The seventh button, its icon and its badge follow qqVisible together.
-            app.config.adapter.ViewUtilsKt.setVisible(this.seventhButton, settingViewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon10, settingViewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon11, settingViewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.seventhButton, viewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon10, viewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.icon11, viewModelQqVisibleGetValue);
         }
     }
 

@@ -20,26 +20,26 @@ import com.rallevex.ledbanner.R;
  */
 public class EditorPanelBinding extends LayoutBindingBase  {
 
-    public static final SparseIntArray VIEW_INDEXES;
+    public static final SparseIntArray sViewsWithIds;
 
     public long mDirtyFlags = -1L;
 
     static {
         // Maps view ids to slots in the bindings array; each slot must match the cast at the same
         // index in the private constructor, e.g. slot 6 is the button.
-        VIEW_INDEXES = new SparseIntArray();
-        VIEW_INDEXES.put(R.id.separator, 1);
-        VIEW_INDEXES.put(R.id.ivBack, 2);
-        VIEW_INDEXES.put(R.id.etContent, 3);
-        VIEW_INDEXES.put(R.id.tvTitle, 4);
-        VIEW_INDEXES.put(R.id.etEmail, 5);
-        VIEW_INDEXES.put(R.id.btnSubmit, 6);
-        VIEW_INDEXES.put(R.id.progress, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.separator, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.etContent, 3);
+        sViewsWithIds.put(R.id.tvTitle, 4);
+        sViewsWithIds.put(R.id.etEmail, 5);
+        sViewsWithIds.put(R.id.btnSubmit, 6);
+        sViewsWithIds.put(R.id.progress, 7);
     }
 
     public EditorPanelBinding(DataBindingComponent bindingComponent, View root) {
-        // Eight slots: 1 to 7 come from VIEW_INDEXES, and 0 is cast to the root ConstraintLayout.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, VIEW_INDEXES));
+        // Eight slots: 1 to 7 come from sViewsWithIds, and 0 is cast to the root ConstraintLayout.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewsWithIds));
     }
     private EditorPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing is observed, which is why onFieldChange() always returns

@@ -20,7 +20,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
 
     public final AppCompatImageView ivTemplate;
     public final View marqueeBackground;
-    public final Guideline guideEnd;
+    public final Guideline guidelineTop;
     public final Guideline guideline;
     public final AppCompatEditText etInput;
     public final MarqueeTextView marquee;
@@ -43,7 +43,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
         , ConstraintLayout clContainer
         , AppCompatEditText etInput
         , Guideline guideline
-        , Guideline guideEnd
+        , Guideline guidelineTop
         , AppCompatImageView ivClear
         , AppCompatImageView ivLock
         , AppCompatImageView ivExport
@@ -56,7 +56,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivTemplate = ivTemplate;
         this.marqueeBackground = marqueeBackground;
-        this.guideEnd = guideEnd;
+        this.guidelineTop = guidelineTop;
         this.guideline = guideline;
         this.etInput = etInput;
         this.marquee = marquee;

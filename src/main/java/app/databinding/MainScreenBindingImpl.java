@@ -39,7 +39,7 @@ import app.text.data.TextItem;
  */
 public class MainScreenBindingImpl extends MainScreenBinding implements ClickDispatcher.ClickCallback {
 
-    public static final SparseIntArray VIEW_INDEXES;
+    public static final SparseIntArray sViewsWithIds;
 
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback3;
@@ -70,15 +70,15 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
     static {
         // Slots 9 to 11 must match the casts in the private constructor: 9 is the player view, 10
         // and 11 are the guidelines.
-        VIEW_INDEXES = new SparseIntArray();
-        VIEW_INDEXES.put(R.id.playerView, 9);
-        VIEW_INDEXES.put(R.id.guideline, 10);
-        VIEW_INDEXES.put(R.id.guideline_top, 11);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.playerView, 9);
+        sViewsWithIds.put(R.id.guideline, 10);
+        sViewsWithIds.put(R.id.guideline_top, 11);
     }
 
     public MainScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, one more than the highest index used (11).
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, VIEW_INDEXES));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
     private MainScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, matching the three ids handled in onFieldChange().
@@ -214,7 +214,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             }
 
             // 0x1e covers displayText, loading, a new model, or first setup. Both fields are read
-            // together because prevButton visibility depends on text length and loading.
+            // together because ivClear visibility depends on text length and loading.
             if ((dirtyFlags & 0x1eL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.displayText
@@ -315,16 +315,16 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
             ViewUtilsKt.setVisible(this.ivLock, viewModelLoadingGetValueNot);
             this.ivLock.setImageResource(viewModelLoadingBoolean ? R.drawable.ic_lock : R.drawable.ic_unlock);
         }
-        // prevButton is visible only when not loading and the text is non-empty. For example,
+        // ivClear is visible only when not loading and the text is non-empty. For example,
         // "abc" with loading false gives VISIBLE; "" or loading true gives GONE.
         if ((dirtyFlags & 0x1eL) != 0) {
-            View prev = this.ivClear;
+            View clear = this.ivClear;
             if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength != 0) {
                 if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength > 0) {
-                    prev.setVisibility(View.VISIBLE);
+                    clear.setVisibility(View.VISIBLE);
                 }
             } else {
-                prev.setVisibility(View.GONE);
+                clear.setVisibility(View.GONE);
             }
         }
         // 0x19 covers editorText, a new model, or first setup.
@@ -392,8 +392,8 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 }
             }
             // The colorSet's second value overrides config.background. A result of -1 hides the
-            // divider, and a null item or config leaves it untouched.
-            View divider = this.marqueeBackground;
+            // background, and a null item or config leaves it untouched.
+            View background = this.marqueeBackground;
             if (viewModelEditorTextGetValue != null) {
                 TextConfig config = viewModelEditorTextGetValue.getConfig();
                 if (config != null) {
@@ -405,10 +405,10 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                         backgroundRes = ResourceHelper.getBackgroundRes(((Number) colorScheme.getSecond()).intValue());
                     }
                     if (backgroundRes != -1) {
-                        divider.setVisibility(View.VISIBLE);
-                        divider.setBackgroundResource(backgroundRes);
+                        background.setVisibility(View.VISIBLE);
+                        background.setBackgroundResource(backgroundRes);
                     } else {
-                        divider.setVisibility(View.GONE);
+                        background.setVisibility(View.GONE);
                     }
                 }
             }
