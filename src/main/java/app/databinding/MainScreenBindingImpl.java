@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,7 +24,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.rallevex.ledbanner.App;
 import com.rallevex.ledbanner.R;
 import com.rallevex.ledbanner.marquee.MarqueeTextView;
 import com.rallevex.ledbanner.ui.activity.main.MainViewModel;
@@ -378,11 +379,11 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 // of -1 leaves the current color unchanged.
                 int colorRes;
                 if (colorScheme != null) {
-                    colorRes = ResourceHelper.getColorRes(((Number) colorScheme.getFirst()).intValue());
+                    colorRes = ResourceHelper.getColorRes(colorScheme.getFirst());
                 } else {
                     kotlin.Pair<Integer, Integer> customColors = config.getDynamicEffect();
                     if (customColors != null) {
-                        colorRes = ResourceHelper.getColorRes(((Number) customColors.getFirst()).intValue());
+                        colorRes = ResourceHelper.getColorRes(customColors.getFirst());
                     } else {
                         colorRes = ResourceHelper.getColorRes(config.getTextColor());
                     }
@@ -402,7 +403,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                     if (colorScheme == null) {
                         backgroundRes = ResourceHelper.getBackgroundRes(config.getBackground());
                     } else {
-                        backgroundRes = ResourceHelper.getBackgroundRes(((Number) colorScheme.getSecond()).intValue());
+                        backgroundRes = ResourceHelper.getBackgroundRes(colorScheme.getSecond());
                     }
                     if (backgroundRes != -1) {
                         background.setVisibility(View.VISIBLE);
@@ -445,7 +446,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                     // so another tap is ignored while it stays true.
                     if(!(viewModelRunning)) {
                         // saving needs the storage permission; ask for it first when missing
-                        if (((App) viewModel.getApplication()).checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (viewModel.getApplication().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             viewModel.postEvent(19);
                             break;
                         }

@@ -125,7 +125,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
                     // With no explicit background, colorSet is non-null here because the
                     // branch above covers the case where both are unset. Its second component picks the
                     // resource.
-                    backgroundRes = ResourceHelper.getBackgroundRes(((Number) colors.getSecond()).intValue());
+                    backgroundRes = ResourceHelper.getBackgroundRes(colors.getSecond());
                 }
                 anchor.setBackgroundResource(backgroundRes);
                 // The outline provider together with clipToOutline clips the background to the
@@ -194,11 +194,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
             } else {
                 kotlin.Pair<Integer, Integer> primaryColors = viewModelConfig.getColorSet();
                 if (primaryColors != null) {
-                    colorRes = ResourceHelper.getColorRes(((Number) primaryColors.getFirst()).intValue());
+                    colorRes = ResourceHelper.getColorRes(primaryColors.getFirst());
                 } else {
                     kotlin.Pair<Integer, Integer> secondaryColors = viewModelConfig.getDynamicEffect();
                     if (secondaryColors != null) {
-                        colorRes = ResourceHelper.getColorRes(((Number) secondaryColors.getFirst()).intValue());
+                        colorRes = ResourceHelper.getColorRes(secondaryColors.getFirst());
                     } else {
                         colorRes = R.color.text_config_text_color_1;
                     }
