@@ -10,9 +10,9 @@ public abstract class TemplatePreviewBaseBinding extends androidx.databinding.Vi
 
     public final androidx.constraintlayout.widget.ConstraintLayout rootContainer;
 
-    public final androidx.appcompat.widget.AppCompatImageView previewImage;
+    public final androidx.appcompat.widget.AppCompatImageView ivBack;
 
-    public final androidx.appcompat.widget.AppCompatImageView overlayImage;
+    public final androidx.appcompat.widget.AppCompatImageView ivSetting;
 
     public final androidx.recyclerview.widget.RecyclerView templateList;
 
@@ -27,16 +27,16 @@ public abstract class TemplatePreviewBaseBinding extends androidx.databinding.Vi
 
     public TemplatePreviewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         androidx.constraintlayout.widget.ConstraintLayout rootContainer,
-        androidx.appcompat.widget.AppCompatImageView previewImage,
-        androidx.appcompat.widget.AppCompatImageView overlayImage,
+        androidx.appcompat.widget.AppCompatImageView ivBack,
+        androidx.appcompat.widget.AppCompatImageView ivSetting,
         androidx.recyclerview.widget.RecyclerView templateList, View separatorView,
         androidx.appcompat.widget.AppCompatTextView captionText) {
         // The local field count is passed up unchanged. TemplatePreviewBinding uses 0 because it
         // observes nothing.
         super(_bindingComponent, _root, _localFieldCount);
         this.rootContainer = rootContainer;
-        this.previewImage = previewImage;
-        this.overlayImage = overlayImage;
+        this.ivBack = ivBack;
+        this.ivSetting = ivSetting;
         this.templateList = templateList;
         this.separatorView = separatorView;
         this.captionText = captionText;

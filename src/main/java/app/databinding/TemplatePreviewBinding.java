@@ -44,8 +44,8 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
                 );
         this.rootContainer.setTag(null);
-        this.overlayImage.setTag(null);
-        this.previewImage.setTag(null);
+        this.ivSetting.setTag(null);
+        this.ivBack.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         mCallback2 = new app.binding.callback.ClickDispatcher(this, 2);
@@ -95,8 +95,8 @@ public class TemplatePreviewBinding extends TemplatePreviewBaseBinding implement
         // Runs only on the first pass after construction.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.overlayImage.setOnClickListener(mCallback2);
-            this.previewImage.setOnClickListener(mCallback1);
+            this.ivSetting.setOnClickListener(mCallback2);
+            this.ivBack.setOnClickListener(mCallback1);
         }
     }
 

@@ -97,9 +97,9 @@ class TemplateJobTest {
             if (row >= 0) {
                 list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             } else {   // header: settings, then back
-                ctl.get().binding.overlayImage.performClick()
+                ctl.get().binding.ivSetting.performClick()
                 assertEquals(SettingActivity::class.java.name, nextStarted(app).component!!.className)
-                ctl.get().binding.previewImage.performClick()
+                ctl.get().binding.ivBack.performClick()
             }
             until { ctl.get().isFinishing }
             val expected = if (row < 0) before else TextItem(app.getString(TEXTS[seeded[row].content - 1]), seeded[row].config, 0)
