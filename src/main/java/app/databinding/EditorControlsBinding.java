@@ -78,19 +78,19 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
                 );
         // Views found through layout tags have their tags cleared once they are captured.
-        this.firstButton.setTag(null);
-        this.fifthButton.setTag(null);
-        this.fourthButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.rateButton.setTag(null);
+        this.qqButton.setTag(null);
+        this.shareButton.setTag(null);
+        this.backButton.setTag(null);
         this.rootLayout.setTag(null);
-        this.seventhButton.setTag(null);
-        this.sixthButton.setTag(null);
-        this.thirdButton.setTag(null);
-        this.titleText.setTag(null);
-        this.icon1.setTag(null);
-        this.icon10.setTag(null);
-        this.icon11.setTag(null);
-        this.icon6.setTag(null);
+        this.userAgreementButton.setTag(null);
+        this.privacyPolicyButton.setTag(null);
+        this.wechatButton.setTag(null);
+        this.feedbackText.setTag(null);
+        this.wechatIcon.setTag(null);
+        this.userAgreementIcon.setTag(null);
+        this.userAgreementArrow.setTag(null);
+        this.wechatArrow.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
@@ -200,7 +200,7 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
                         }
 
 
-                        // safeUnbox yields false for null, so the third-button group is hidden
+                        // safeUnbox yields false for null, so the WeChat group is hidden
                         // when there is no view model or no value yet.
                         viewModelQqVisibleLoaderGetValue = androidx.databinding.ViewDataBinding.safeUnbox(javaLangBooleanViewModelQqVisibleLoaderGetValue);
                 }
@@ -227,28 +227,28 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
         // view model needs no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.firstButton.setOnClickListener(mCallback6);
-            this.fifthButton.setOnClickListener(mCallback4);
-            this.fourthButton.setOnClickListener(mCallback5);
-            this.secondButton.setOnClickListener(mCallback1);
-            this.seventhButton.setOnClickListener(mCallback3);
-            this.sixthButton.setOnClickListener(mCallback8);
-            this.thirdButton.setOnClickListener(mCallback2);
-            this.titleText.setOnClickListener(mCallback7);
+            this.rateButton.setOnClickListener(mCallback6);
+            this.qqButton.setOnClickListener(mCallback4);
+            this.shareButton.setOnClickListener(mCallback5);
+            this.backButton.setOnClickListener(mCallback1);
+            this.userAgreementButton.setOnClickListener(mCallback3);
+            this.privacyPolicyButton.setOnClickListener(mCallback8);
+            this.wechatButton.setOnClickListener(mCallback2);
+            this.feedbackText.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // The third button, its icon and its label follow qqVisibleLoader together.
-            app.config.adapter.ViewUtilsKt.setVisible(this.thirdButton, viewModelQqVisibleLoaderGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon1, viewModelQqVisibleLoaderGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon6, viewModelQqVisibleLoaderGetValue);
+            // The WeChat button, its icon and its arrow follow qqVisibleLoader together.
+            app.config.adapter.ViewUtilsKt.setVisible(this.wechatButton, viewModelQqVisibleLoaderGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.wechatIcon, viewModelQqVisibleLoaderGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.wechatArrow, viewModelQqVisibleLoaderGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // The seventh button, its icon and its badge follow qqVisible together.
-            app.config.adapter.ViewUtilsKt.setVisible(this.seventhButton, viewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon10, viewModelQqVisibleGetValue);
-            app.config.adapter.ViewUtilsKt.setVisible(this.icon11, viewModelQqVisibleGetValue);
+            // The user agreement button, its icon and its arrow follow qqVisible together.
+            app.config.adapter.ViewUtilsKt.setVisible(this.userAgreementButton, viewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.userAgreementIcon, viewModelQqVisibleGetValue);
+            app.config.adapter.ViewUtilsKt.setVisible(this.userAgreementArrow, viewModelQqVisibleGetValue);
         }
     }
 

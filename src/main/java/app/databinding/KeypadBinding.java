@@ -17,83 +17,83 @@ import app.setting.viewmodel.SettingViewModel;
 public abstract class KeypadBinding extends ViewDataBinding {
 
     public final View divider;
-    public final AppCompatButton firstButton;
-    public final AppCompatImageView icon1;
-    public final AppCompatImageView icon10;
-    public final AppCompatImageView icon11;
-    public final AppCompatImageView icon2;
-    public final AppCompatImageView icon3;
-    public final AppCompatImageView icon4;
-    public final AppCompatImageView icon5;
-    public final AppCompatImageView icon6;
-    public final AppCompatImageView icon7;
-    public final AppCompatImageView icon8;
-    public final AppCompatImageView icon9;
-    public final AppCompatButton secondButton;
-    public final AppCompatButton seventhButton;
-    public final AppCompatButton sixthButton;
-    public final AppCompatTextView subtitleText;
+    public final AppCompatButton rateButton;
+    public final AppCompatImageView wechatIcon;
+    public final AppCompatImageView userAgreementIcon;
+    public final AppCompatImageView userAgreementArrow;
+    public final AppCompatImageView privacyPolicyIcon;
+    public final AppCompatImageView shareIcon;
+    public final AppCompatImageView qqIcon;
+    public final AppCompatImageView qqArrow;
+    public final AppCompatImageView wechatArrow;
+    public final AppCompatImageView feedbackIcon;
+    public final AppCompatImageView rateIcon;
+    public final AppCompatImageView shareArrow;
+    public final AppCompatButton backButton;
+    public final AppCompatButton userAgreementButton;
+    public final AppCompatButton privacyPolicyButton;
     public final AppCompatTextView titleText;
+    public final AppCompatTextView feedbackText;
     public final ConstraintLayout rootLayout;
-    public final AppCompatButton thirdButton;
-    public final AppCompatButton fourthButton;
-    public final AppCompatButton fifthButton;
+    public final AppCompatButton wechatButton;
+    public final AppCompatButton shareButton;
+    public final AppCompatButton qqButton;
     /**
      * Starts null; nothing in this class assigns it.
      */
     public SettingViewModel mViewModel;
 
     /**
-     * Subclasses must pass views in parameter order: firstButton to seventhButton, rootLayout,
-     * icon1 to icon11, divider, titleText, subtitleText. This differs from field order. Same-typed
+     * Subclasses must pass views in parameter order: rateButton to userAgreementButton, rootLayout,
+     * wechatIcon to userAgreementArrow, divider, feedbackText, titleText. This differs from field order. Same-typed
      * arguments swapped by mistake still compile but bind the wrong view.
      */
     public KeypadBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AppCompatButton firstButton
-        , AppCompatButton secondButton
-        , AppCompatButton thirdButton
-        , AppCompatButton fourthButton
-        , AppCompatButton fifthButton
-        , AppCompatButton sixthButton
-        , AppCompatButton seventhButton
+        , AppCompatButton rateButton
+        , AppCompatButton backButton
+        , AppCompatButton wechatButton
+        , AppCompatButton shareButton
+        , AppCompatButton qqButton
+        , AppCompatButton privacyPolicyButton
+        , AppCompatButton userAgreementButton
         , ConstraintLayout rootLayout
-        , AppCompatImageView icon1
-        , AppCompatImageView icon2
-        , AppCompatImageView icon3
-        , AppCompatImageView icon4
-        , AppCompatImageView icon5
-        , AppCompatImageView icon6
-        , AppCompatImageView icon7
-        , AppCompatImageView icon8
-        , AppCompatImageView icon9
-        , AppCompatImageView icon10
-        , AppCompatImageView icon11
+        , AppCompatImageView wechatIcon
+        , AppCompatImageView privacyPolicyIcon
+        , AppCompatImageView shareIcon
+        , AppCompatImageView qqIcon
+        , AppCompatImageView qqArrow
+        , AppCompatImageView wechatArrow
+        , AppCompatImageView feedbackIcon
+        , AppCompatImageView rateIcon
+        , AppCompatImageView shareArrow
+        , AppCompatImageView userAgreementIcon
+        , AppCompatImageView userAgreementArrow
         , View divider
-        , AppCompatTextView titleText
-        , AppCompatTextView subtitleText) {
+        , AppCompatTextView feedbackText
+        , AppCompatTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
-        this.firstButton = firstButton;
-        this.icon1 = icon1;
-        this.icon10 = icon10;
-        this.icon11 = icon11;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.icon5 = icon5;
-        this.icon6 = icon6;
-        this.icon7 = icon7;
-        this.icon8 = icon8;
-        this.icon9 = icon9;
-        this.secondButton = secondButton;
-        this.seventhButton = seventhButton;
-        this.sixthButton = sixthButton;
-        this.subtitleText = subtitleText;
+        this.rateButton = rateButton;
+        this.wechatIcon = wechatIcon;
+        this.userAgreementIcon = userAgreementIcon;
+        this.userAgreementArrow = userAgreementArrow;
+        this.privacyPolicyIcon = privacyPolicyIcon;
+        this.shareIcon = shareIcon;
+        this.qqIcon = qqIcon;
+        this.qqArrow = qqArrow;
+        this.wechatArrow = wechatArrow;
+        this.feedbackIcon = feedbackIcon;
+        this.rateIcon = rateIcon;
+        this.shareArrow = shareArrow;
+        this.backButton = backButton;
+        this.userAgreementButton = userAgreementButton;
+        this.privacyPolicyButton = privacyPolicyButton;
         this.titleText = titleText;
+        this.feedbackText = feedbackText;
         this.rootLayout = rootLayout;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
+        this.wechatButton = wechatButton;
+        this.shareButton = shareButton;
+        this.qqButton = qqButton;
     }
 
     /**

@@ -45,34 +45,34 @@ class SettingsJobTest {
     fun everyRowDoesItsThing() {
         val a = start()
         val b = a.binding
-        assertEquals(View.VISIBLE, b.thirdButton.visibility)
-        assertNull(click(b.thirdButton))
-        assertNull(click(b.fifthButton))
+        assertEquals(View.VISIBLE, b.wechatButton.visibility)
+        assertNull(click(b.wechatButton))
+        assertNull(click(b.qqButton))
         assertEquals(listOf(a.getString(R.string.dialog_info_wechat), a.getString(R.string.dialog_info_qq)), tips(a))
 
-        val share = click(b.fourthButton)!!
+        val share = click(b.shareButton)!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(a.getString(R.string.share_content, a.getString(R.string.share_url)), send.getStringExtra(Intent.EXTRA_TEXT))
 
-        val rate = click(b.firstButton)!!
+        val rate = click(b.rateButton)!!
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals("market://details?id=com.rallevex.ledbanner", rate.dataString)
         assertNull(rate.`package`)   // the channel's store is not installed: any market app may take it
 
-        assertEquals(FeedBackActivity::class.java.name, click(b.titleText)!!.component!!.className)
+        assertEquals(FeedBackActivity::class.java.name, click(b.feedbackText)!!.component!!.className)
         for ((row, title, url) in listOf(
-            Triple(b.sixthButton, R.string.setting_privacy_policy, R.string.privacy_policy_url),
-            Triple(b.seventhButton, R.string.setting_user_agreement, R.string.user_agreement_url))) {
+            Triple(b.privacyPolicyButton, R.string.setting_privacy_policy, R.string.privacy_policy_url),
+            Triple(b.userAgreementButton, R.string.setting_user_agreement, R.string.user_agreement_url))) {
             val page = click(row)!!
             assertEquals(PrivacyPolicyActivity::class.java.name, page.component!!.className)
             assertEquals(a.getString(title), page.getStringExtra("title"))
             assertEquals(a.getString(url), page.getStringExtra("url"))
         }
         shadowOf(app).checkActivities(true)   // as on a device: no app here takes market: links
-        assertNull(click(b.firstButton))
-        click(b.secondButton)
+        assertNull(click(b.rateButton))
+        click(b.backButton)
         assertTrue(a.isFinishing)
     }
 
@@ -82,13 +82,13 @@ class SettingsJobTest {
         install("com.tencent.mobileqq", "com.tencent.mm", "com.android.vending", "com.huawei.appmarket")
         val a = start()
         val b = a.binding
-        assertEquals(View.GONE, b.thirdButton.visibility)   // WeChat row only for Chinese locales
-        assertTrue(click(b.fifthButton)!!.dataString!!.startsWith("mqqopensdkapi://bizAgent/qm/qr?url="))
-        assertNull(click(b.thirdButton))   // WeChat SDK's sendReq (refused: not WeChat's real signature), no tip
+        assertEquals(View.GONE, b.wechatButton.visibility)   // WeChat row only for Chinese locales
+        assertTrue(click(b.qqButton)!!.dataString!!.startsWith("mqqopensdkapi://bizAgent/qm/qr?url="))
+        assertNull(click(b.wechatButton))   // WeChat SDK's sendReq (refused: not WeChat's real signature), no tip
         assertEquals(emptyList<String>(), tips(a))
-        assertEquals("com.android.vending", click(b.firstButton)!!.`package`)   // channel "official"
+        assertEquals("com.android.vending", click(b.rateButton)!!.`package`)   // channel "official"
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
             .metaData.putString("UMENG_CHANNEL", "huawei")
-        assertEquals("com.huawei.appmarket", click(b.firstButton)!!.`package`)
+        assertEquals("com.huawei.appmarket", click(b.rateButton)!!.`package`)
     }
 }
