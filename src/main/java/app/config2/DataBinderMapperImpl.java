@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BannerBinding;
 import app.databinding.ButtonBarBinding;
-import app.databinding.EditorControlsBinding;
-import app.databinding.EditorPanelBinding;
+import app.databinding.SettingBinding;
+import app.databinding.FeedbackBinding;
 import app.databinding.MainScreenBindingImpl;
 import app.databinding.PlayerMarqueeBinding;
 import app.databinding.RatingItemBinding;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (localizedLayoutId) {
                 case 1: {
                     if ("layout/activity_feedback_0".equals(tag)) {
-                        return new EditorPanelBinding(bindingComponent, view);
+                        return new FeedbackBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
                 }
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 3: {
                     if ("layout/activity_setting_0".equals(tag)) {
-                        return new EditorControlsBinding(bindingComponent, view);
+                        return new SettingBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
                 }

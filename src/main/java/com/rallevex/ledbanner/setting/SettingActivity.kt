@@ -16,7 +16,7 @@ import ads.ui.AdsActivity
 import app.ads.AdsManager
 import app.ads.EventObserver
 import app.ads.PageTracker
-import app.databinding.EditorControlsBinding
+import app.databinding.SettingBinding
 import app.dialogs.TipDialog
 import app.setting.viewmodel.SettingMenuClickHandler
 import app.setting.viewmodel.SettingViewModel
@@ -38,7 +38,7 @@ class SettingActivity : AdsActivity() {
         ViewModelProvider.AndroidViewModelFactory(application)
             .create(SettingViewModel::class.java)
     }
-    lateinit var binding: EditorControlsBinding
+    lateinit var binding: SettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsManager
-import app.databinding.EditorPanelBinding
+import app.databinding.FeedbackBinding
 import app.dialogs.TipDialog
 import app.feedback.FeedBackBody
 import app.feedback.FeedbackSender
@@ -23,7 +23,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class FeedBackActivity : AppCompatActivity() {
 
-    lateinit var binding: EditorPanelBinding
+    lateinit var binding: FeedbackBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import app.setting.viewmodel.SettingViewModel;
  * Base binding for a layout with seven buttons, eleven icons, a divider and two texts, tied to a
  * SettingViewModel.
  */
-public abstract class KeypadBinding extends ViewDataBinding {
+public abstract class SettingBaseBinding extends ViewDataBinding {
 
     public final View divider;
     public final AppCompatButton rateButton;
@@ -48,7 +48,7 @@ public abstract class KeypadBinding extends ViewDataBinding {
      * wechatIcon to userAgreementArrow, divider, feedbackText, titleText. This differs from field order. Same-typed
      * arguments swapped by mistake still compile but bind the wrong view.
      */
-    public KeypadBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public SettingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatButton rateButton
         , AppCompatButton backButton
         , AppCompatButton wechatButton

@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 import com.rallevex.ledbanner.R;
 
 /**
- * Binds the editor controls layout. Eight click listeners all report to handleCallback through
+ * Binds the settings layout. Eight click listeners all report to handleCallback through
  * source ids 1 to 8. Two button groups show or hide according to two Boolean LiveData fields on
  * the view model.
  */
-public class EditorControlsBinding extends KeypadBinding implements app.binding.callback.ClickDispatcher.ClickCallback {
+public class SettingBinding extends SettingBaseBinding implements app.binding.callback.ClickDispatcher.ClickCallback {
 
     /**
      * Each entry maps a layout id to a slot in the bindings array. Slots 13 to 21 are views that
@@ -45,11 +45,11 @@ public class EditorControlsBinding extends KeypadBinding implements app.binding.
      */
     public long mDirtyFlags = -1L;
 
-    public EditorControlsBinding(DataBindingComponent bindingComponent, View root) {
+    public SettingBinding(DataBindingComponent bindingComponent, View root) {
         // The array length 22 must be one more than the highest slot used, which is 21.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sViewsWithIds));
     }
-    private EditorControlsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, matching ids 0 and 1 in onFieldChange. The
         // views are matched to the parent's parameters by position, so reordering these arguments
         // swaps views.

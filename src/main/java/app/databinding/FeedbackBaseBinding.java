@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the view references of the feedback layout (activity_feedback). This layout declares no
  * variables.
  */
-public abstract class LayoutBindingBase extends ViewDataBinding {
+public abstract class FeedbackBaseBinding extends ViewDataBinding {
 
     public final AppCompatButton btnSubmit;
 
@@ -32,7 +32,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
 
     public final AppCompatTextView tvTitle;
 
-    public LayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    public FeedbackBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatButton btnSubmit,
         ConstraintLayout rootView,
         AppCompatEditText etContent,

@@ -16,9 +16,9 @@ import com.rallevex.ledbanner.R;
 
 /**
  * Binding for a layout with eight views and no bound expressions; the view fields are set by
- * LayoutBindingBase.
+ * FeedbackBaseBinding.
  */
-public class EditorPanelBinding extends LayoutBindingBase  {
+public class FeedbackBinding extends FeedbackBaseBinding  {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -37,11 +37,11 @@ public class EditorPanelBinding extends LayoutBindingBase  {
         sViewsWithIds.put(R.id.progress, 7);
     }
 
-    public EditorPanelBinding(DataBindingComponent bindingComponent, View root) {
+    public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots: 1 to 7 come from sViewsWithIds, and 0 is cast to the root ConstraintLayout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewsWithIds));
     }
-    private EditorPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing is observed, which is why onFieldChange() always returns
         // false.
         super(bindingComponent, root, 0
