@@ -10,7 +10,7 @@ import app.template.data.Template;
  */
 public abstract class PlayerMarqueeBaseBinding extends androidx.databinding.ViewDataBinding {
 
-    public final View anchorView;
+    public final View backgroundView;
 
     public final com.rallevex.ledbanner.marquee.MarqueeTextView marqueeText;
 
@@ -22,10 +22,10 @@ public abstract class PlayerMarqueeBaseBinding extends androidx.databinding.View
     public Template mViewModel;
 
     public PlayerMarqueeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View anchorView, com.rallevex.ledbanner.marquee.MarqueeTextView marqueeText,
+        View backgroundView, com.rallevex.ledbanner.marquee.MarqueeTextView marqueeText,
         com.google.android.exoplayer2.ui.PlayerView playerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.anchorView = anchorView;
+        this.backgroundView = backgroundView;
         this.marqueeText = marqueeText;
         this.playerView = playerView;
     }

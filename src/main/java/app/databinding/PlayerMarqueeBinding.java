@@ -21,7 +21,7 @@ import com.rallevex.ledbanner.marquee.MarqueeTextView;
 public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
 
     /**
-     * Only playerView is found by id. anchorView and marqueeText sit in slots 1 and 2, are found
+     * Only playerView is found by id. backgroundView and marqueeText sit in slots 1 and 2, are found
      * by tag, and have their tags cleared below.
      */
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -44,7 +44,7 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
                 , (com.rallevex.ledbanner.marquee.MarqueeTextView) bindings[2]
                 , (com.google.android.exoplayer2.ui.PlayerView) bindings[3]
                 );
-        this.anchorView.setTag(null);
+        this.backgroundView.setTag(null);
         this.marqueeText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -110,11 +110,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
         // therefore be set before any pass runs, including the first.
         if ((dirtyFlags & 0x3L) != 0) {
             // background: hidden when neither a background nor a color pair is configured
-            View anchor = this.anchorView;
-            // -1 marks an unset background. The anchor is hidden only when there is also no
+            View backgroundView = this.backgroundView;
+            // -1 marks an unset background. The background is hidden only when there is also no
             // primary color pair.
             if (viewModelConfig.getBackground() == -1 && viewModelConfig.getColorSet() == null) {
-                anchor.setVisibility(View.GONE);
+                backgroundView.setVisibility(View.GONE);
             } else {
                 int background = viewModelConfig.getBackground();
                 int backgroundRes;
@@ -127,11 +127,11 @@ public class PlayerMarqueeBinding extends PlayerMarqueeBaseBinding {
                     // resource.
                     backgroundRes = ResourceHelper.getBackgroundRes(colors.getSecond());
                 }
-                anchor.setBackgroundResource(backgroundRes);
+                backgroundView.setBackgroundResource(backgroundRes);
                 // The outline provider together with clipToOutline clips the background to the
                 // outline's shape.
-                anchor.setOutlineProvider(new RoundOutlineProvider());
-                anchor.setClipToOutline(true);
+                backgroundView.setOutlineProvider(new RoundOutlineProvider());
+                backgroundView.setClipToOutline(true);
             }
 
             // content: map the content index to its string resource
