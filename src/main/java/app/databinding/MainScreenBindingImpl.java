@@ -63,7 +63,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         }
     };
     /**
-     * Bits: 0x1 editorText, 0x2 displayText, 0x4 loading, 0x8 view model replaced, 0x10 one-time
+     * Bits: 0x1 editorText, 0x2 displayText, 0x4 locked, 0x8 view model replaced, 0x10 one-time
      * listener setup. All bits are set until the constructor narrows them to 0x10.
      */
     public long mDirtyFlags = -1L;
@@ -137,14 +137,14 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
     // Marks the binding dirty when one of the observed LiveData fields changes
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the index passed to updateLiveDataRegistration() in executeBindings(): 0 editorText, 1 displayText, 2 loading.
+        // localFieldId is the index passed to updateLiveDataRegistration() in executeBindings(): 0 editorText, 1 displayText, 2 locked.
         switch (localFieldId) {
         case 0 :
             return onChangeViewModelEditorText((LiveData) object, fieldId);
         case 1 :
             return onChangeViewModelDisplayText((MediatorLiveData) object, fieldId);
         case 2 :
-            return onChangeViewModelLoading((LiveData) object, fieldId);
+            return onChangeViewModelLocked((LiveData) object, fieldId);
         }
         return false;
     }
@@ -167,7 +167,7 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(LiveData ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLocked(LiveData ViewModelLocked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -190,13 +190,13 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
         java.lang.String viewModelDisplayTextGetValue = null;
         int viewModelDisplayTextGetValueJavaLangStringLength = 0;
         LiveData viewModelDisplayText = null;
-        boolean viewModelLoadingBoolean = false;
+        boolean viewModelLockedBoolean = false;
         MainViewModel viewModel = mViewModel;
-        java.lang.Boolean viewModelLoadingGetValue = null;
+        java.lang.Boolean viewModelLockedGetValue = null;
         LiveData<TextItem> viewModelEditorText = null;
         TextItem viewModelEditorTextGetValue = null;
-        LiveData<Boolean> viewModelLoading = null;
-        boolean viewModelLoadingGetValueNot = false;
+        LiveData<Boolean> viewModelLocked = null;
+        boolean viewModelLockedGetValueNot = false;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -214,36 +214,36 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 }
             }
 
-            // 0x1e covers displayText, loading, a new model, or first setup. Both fields are read
-            // together because ivClear visibility depends on text length and loading.
+            // 0x1e covers displayText, locked, a new model, or first setup. Both fields are read
+            // together because ivClear visibility depends on text length and locked.
             if ((dirtyFlags & 0x1eL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.displayText
                     viewModelDisplayText = viewModel.getDisplayText();
                     // read viewModel.locked
-                    viewModelLoading = viewModel.getLocked();
+                    viewModelLocked = viewModel.getLocked();
                 }
                 updateLiveDataRegistration(1, viewModelDisplayText);
-                updateLiveDataRegistration(2, viewModelLoading);
+                updateLiveDataRegistration(2, viewModelLocked);
 
                 if (viewModelDisplayText != null) {
                     // read viewModel.displayText.getValue()
                     viewModelDisplayTextGetValue = (String) viewModelDisplayText.getValue();
                 }
-                if (viewModelLoading != null) {
+                if (viewModelLocked != null) {
                     // read viewModel.locked.getValue()
-                    viewModelLoadingGetValue = viewModelLoading.getValue();
+                    viewModelLockedGetValue = viewModelLocked.getValue();
                 }
                 if (viewModelDisplayTextGetValue != null) {
                     // read viewModel.displayText.getValue().length()
                     viewModelDisplayTextGetValueJavaLangStringLength = viewModelDisplayTextGetValue.length();
                 }
 
-                viewModelLoadingBoolean = ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
+                viewModelLockedBoolean = ViewDataBinding.safeUnbox(viewModelLockedGetValue);
                 // 0x1c excludes the displayText bit, so a text-only change skips the negation.
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // read !viewModel.locked.getValue()
-                    viewModelLoadingGetValueNot = ViewDataBinding.safeUnbox(Boolean.valueOf(!viewModelLoadingBoolean));
+                    viewModelLockedGetValueNot = ViewDataBinding.safeUnbox(Boolean.valueOf(!viewModelLockedBoolean));
                 }
             }
         }
@@ -307,21 +307,21 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickDis
                 }
             }
         }
-        // While loading is true, the edit controls are hidden and the toggle icon switches.
+        // While locked is true, the edit controls are hidden and the toggle icon switches.
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewUtilsKt.toggleVisibility(this.etInput, viewModelLoadingBoolean);
-            ViewUtilsKt.toggleVisibility(this.ivSetting, viewModelLoadingBoolean);
-            ViewUtilsKt.toggleVisibility(this.ivExport, viewModelLoadingBoolean);
-            ViewUtilsKt.toggleVisibility(this.ivTemplate, viewModelLoadingBoolean);
-            ViewUtilsKt.setVisible(this.ivLock, viewModelLoadingGetValueNot);
-            this.ivLock.setImageResource(viewModelLoadingBoolean ? R.drawable.ic_lock : R.drawable.ic_unlock);
+            ViewUtilsKt.toggleVisibility(this.etInput, viewModelLockedBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivSetting, viewModelLockedBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivExport, viewModelLockedBoolean);
+            ViewUtilsKt.toggleVisibility(this.ivTemplate, viewModelLockedBoolean);
+            ViewUtilsKt.setVisible(this.ivLock, viewModelLockedGetValueNot);
+            this.ivLock.setImageResource(viewModelLockedBoolean ? R.drawable.ic_lock : R.drawable.ic_unlock);
         }
-        // ivClear is visible only when not loading and the text is non-empty. For example,
-        // "abc" with loading false gives VISIBLE; "" or loading true gives GONE.
+        // ivClear is visible only when not locked and the text is non-empty. For example,
+        // "abc" with locked false gives VISIBLE; "" or locked true gives GONE.
         if ((dirtyFlags & 0x1eL) != 0) {
             View clear = this.ivClear;
-            if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength != 0) {
-                if (!viewModelLoadingBoolean && viewModelDisplayTextGetValueJavaLangStringLength > 0) {
+            if (!viewModelLockedBoolean && viewModelDisplayTextGetValueJavaLangStringLength != 0) {
+                if (!viewModelLockedBoolean && viewModelDisplayTextGetValueJavaLangStringLength > 0) {
                     clear.setVisibility(View.VISIBLE);
                 }
             } else {
