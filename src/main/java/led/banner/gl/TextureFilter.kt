@@ -157,7 +157,6 @@ open class TextureFilter(
         val vertexFloats = ByteBuffer.allocateDirect(vertices.size * java.lang.Float.SIZE / 8)
             .order(ByteOrder.nativeOrder()).asFloatBuffer().put(vertices)
         vertexFloats.position(0)
-        vertexFloats.position(0)
 
         GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.vertexBuffer)
         GLES30.glBufferData(
@@ -175,7 +174,6 @@ open class TextureFilter(
         val indices = intArrayOf(0, 1, 2, 3, 2, 1)
         val indexBuffer = ByteBuffer.allocateDirect(indices.size * Int.SIZE_BYTES)
             .order(ByteOrder.nativeOrder()).asIntBuffer().put(indices)
-        indexBuffer.position(0)
         indexBuffer.position(0)
 
         GLES30.glBufferData(
