@@ -56,14 +56,14 @@ class TemplateAdapter(
         val context = holder.itemView.context
         // -1 means no dynamic background. A clip is shown if either a dynamic effect or a dynamic
         // background is set.
-        if (template.config.dynamicEffect != null || holder.binding.viewModel!!.config.dynamicBackground != -1) {
+        if (template.config.dynamicEffect != null || template.config.dynamicBackground != -1) {
             holder.binding.playerView.visibility = View.VISIBLE
             holder.binding.playerView.outlineProvider = RoundOutlineProvider()
             holder.binding.playerView.clipToOutline = true
 
             // dynamicBackground wins over dynamicEffect. For example, dynamicBackground 3 plays
             // template/3.mp4 under the app's external files directory.
-            val id = holder.binding.viewModel!!.run {
+            val id = template.run {
                 if (config.dynamicBackground != -1) config.dynamicBackground else config.dynamicEffect!!.second
             }
             val file = File(File(context.getExternalFilesDir(null), "template"), "$id.mp4")
@@ -91,7 +91,7 @@ class TemplateAdapter(
 
         // Effect code 2 makes the marquee text blink: alpha goes 0.6 to 1 in 100 ms and back, so
         // one full cycle takes 200 ms and repeats forever.
-        if (holder.binding.viewModel!!.config.effect.contains(2)) {
+        if (template.config.effect.contains(2)) {
             holder.alphaAnimator = ObjectAnimator.ofFloat(holder.binding.marqueeText, "alpha", 0.6f, 1f).also {
                 it.duration = 100
                 it.repeatMode = ValueAnimator.REVERSE
